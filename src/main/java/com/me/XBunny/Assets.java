@@ -1,0 +1,489 @@
+package com.me.XBunny;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.me.XBunny.ui.Fonts;
+import com.me.XBunny.ui.GameOverPanel;
+import com.me.XBunny.objects.Bunny;
+import com.me.XBunny.objects.Obstacle;
+import com.me.XBunny.objects.ScrollingLayer;
+import com.me.XBunny.objects.Wolf;
+
+/**
+ * Everything is static and shared process-wide. The constructor must run first, because
+ * loadButtons and createEffect build paths from resolutionName.
+ */
+public final class Assets extends AssetScreen {
+
+    public static int resolutionIndex;
+
+    public static TextureAtlas buttonAtlas;
+
+    public static TextureRegion[] buttonRegions;
+
+    public static TextureAtlas imageAtlas;
+
+    public static TextureAtlas backAtlas;
+
+    private float uiScale = 1.0f;
+
+    public static TextureRegion logoRegion;
+    public static TextureRegion gameBackground;
+
+    public static TextureRegion menuBackground;
+
+    public static TextureRegion splashLogo;
+
+    public static TextureRegion[] cloudRegions;
+
+    public static TextureRegion d0Region;
+
+    public static TextureRegion d1Region;
+
+    public static TextureRegion[] backgroundRegions;
+
+    public static TextureRegion[] channelRegions;
+
+    public static TextureRegion[] fishRegions;
+
+    public static TextureRegion datRegion;
+
+    public static TextureRegion rippleRegion;
+
+    public static TextureRegion ripple2Region;
+
+    public static TextureRegion monsterRegion;
+
+    public static TextureRegion rockRegion;
+
+    public static TextureRegion[] bunnyRegions;
+
+    public static TextureRegion[] wolfRegions;
+
+    public static TextureRegion[] hippoRegions;
+
+    public static TextureRegion[] crocoRegions;
+
+    public static TextureRegion[] crackRegions;
+
+    public static TextureRegion[] snakeRegions;
+
+    public static TextureRegion[] snakeARegions;
+
+    public static TextureRegion[] turtleRegions;
+
+    public static TextureRegion woodRegion;
+
+    public static ParticleEffect powerEffect;
+
+    public static ParticleEffect rainEffect;
+
+    public static String resolutionName;
+
+    /**
+     * buttonCount must stay above the largest button index (14), because loadButtons sizes
+     * buttonRegions with it.
+     */
+    public static int buttonCount = 15;
+
+    public static int indexBack = 0;
+
+    public static int indexBack2 = 1;
+
+    /**
+     * Each index is a slot in buttonRegions and is the value passed to getButton.
+     */
+    public static int indexPlay = 2;
+    public static int indexBuoc1 = 3;
+    public static int indexBuoc1a = 4;
+
+    public static int indexBuoc2 = 5;
+    public static int indexBuoc2a = 6;
+
+    public static int indexFB = 7;
+
+    public static int indexTop = 8;// leaderboard
+
+    public static int indexNext = 9;
+
+    public static int indexNext1 = 10;
+
+    public static int indexLoa0 = 11;
+
+    public static int indexLoa1 = 12;
+
+    public static int indexMore = 13;
+
+    public static int indexLike = 14;
+
+    public static ParticleEffect auxEffect;
+
+    public Assets() {
+        // Entries must stay in ascending size, because the selection below keeps the last match.
+        // Each entry's position must also match resolutionNames.
+        resolutions = new ResolutionFileResolver.Resolution[] {
+                // 240 x 320
+                new ResolutionFileResolver.Resolution(240, 320,
+                        ResolutionTable.resolutionNames[0]),
+                // HVGA 320 x 480
+                new ResolutionFileResolver.Resolution(320, 480,
+                        ResolutionTable.resolutionNames[1]),
+                // 480 x 800
+                new ResolutionFileResolver.Resolution(480, 800,
+                        ResolutionTable.resolutionNames[2]),
+                // 640 x 960
+                new ResolutionFileResolver.Resolution(640, 960,
+                        ResolutionTable.resolutionNames[3]),
+                // 720 x 1280
+                new ResolutionFileResolver.Resolution(720, 1280,
+                        ResolutionTable.resolutionNames[4]),
+                // 1080 x 1920
+                new ResolutionFileResolver.Resolution(1080, 1920,
+                        ResolutionTable.resolutionNames[5]),
+
+                // x2
+                new ResolutionFileResolver.Resolution(1536, 2048,
+                        ResolutionTable.resolutionNames[6])};
+
+        resolver = new ResolutionFileResolver(
+                new InternalFileHandleResolver(), resolutions);
+
+        assets = new AssetManager(resolver);
+
+        // Choose the resolution folder from the screen size and orientation
+        final ResolutionFileResolver.Resolution[] descriptors = resolutions;
+        if (descriptors == null) {
+            throw new IllegalArgumentException("descriptors cannot be null.");
+        }
+        final int width = Gdx.b.getWidth();
+        final int height = Gdx.b.getHeight();
+        // Starts at the smallest entry and moves to any later one whose a fits the width, or whose
+        // b fits the height, without going below the current best's values. One fitting side is
+        // enough. For example, a 600 x 1024 portrait screen picks 640 x 960 through the height
+        // test. Landscape swaps a and b, and a square screen takes the landscape branch.
+        ResolutionFileResolver.Resolution best = descriptors[0];
+        if (width < height) {
+            for (int i = 0, n = descriptors.length; i < n; i++) {
+                final ResolutionFileResolver.Resolution other = descriptors[i];
+                if (width >= other.a && other.a >= best.a
+                        || height >= other.b && other.b >= best.b) {
+                    best = descriptors[i];
+                }
+            }
+        } else {
+            for (int i = 0, n = descriptors.length; i < n; i++) {
+                final ResolutionFileResolver.Resolution other = descriptors[i];
+                if (width >= other.b && other.b >= best.b
+                        || height >= other.a && other.a >= best.a) {
+                    best = descriptors[i];
+                }
+            }
+        }
+        resolutionName = best.c;
+
+        // An unknown name falls back to index 2.
+        resolutionIndex = ResolutionTable
+                .indexOfResolution(resolutionName);
+
+        GameController.log("Assets", "Resolution == "
+                + resolutionName);
+
+        // The 1080 x 1920 and Retina sizes reuse the 720 x 1280 art and scale it by width/1280.
+        // For example, 1920/1280f is 1.5, and 1080/1280f is 0.84375. Other sizes leave
+        // GameController.scale unchanged here.
+        if (resolutionIndex == 5 || resolutionIndex == 6) {
+            resolutionName = ResolutionTable.resolutionNames[4]; // 720 x 1280
+
+            GameController.scale = Gdx.b.getWidth() / 1280f;
+
+            GameController.log("Assets",
+                    "scaleRate == " + GameController.scale);
+
+        }
+
+        final String ROOT = "data/" + resolutionName;
+
+        // Only the logo atlas is loaded here, so the splash can show before loadButtons runs.
+        imageAtlas = new TextureAtlas(ROOT + "/logo.atlas");
+        splashLogo = imageAtlas.a("logo0");
+
+    }
+
+    public final boolean updateLoading() {
+        return assets.a();
+    }
+
+    /**
+     * Loading is synchronous: buttons, then images, fonts, sounds, music and effects.
+     */
+    public static void loadButtons() {
+
+        final String ROOT = "data/" + resolutionName;
+
+        buttonAtlas = new TextureAtlas(ROOT + "/button.atlas");
+
+        buttonRegions = new TextureRegion[buttonCount];
+
+        buttonRegions[indexBack] = buttonAtlas.a("buttonBack");
+
+        buttonRegions[indexBack2] = buttonAtlas.a("buttonBack2");
+
+        buttonRegions[indexPlay] = buttonAtlas.a("buttonPlay");
+
+        buttonRegions[indexBuoc1] = buttonAtlas.a("buoc1");
+
+        buttonRegions[indexBuoc1a] = buttonAtlas.a("buoc1a");
+
+        buttonRegions[indexBuoc2] = buttonAtlas.a("buoc2");
+
+        buttonRegions[indexBuoc2a] = buttonAtlas.a("buoc2a");
+
+        buttonRegions[indexFB] = buttonAtlas.a("buttonFB");
+
+        buttonRegions[indexTop] = buttonAtlas.a("buttonTop");
+
+        buttonRegions[indexNext] = buttonAtlas.a("next");
+
+        buttonRegions[indexNext1] = buttonAtlas.a("next1");
+
+        buttonRegions[indexLoa0] = buttonAtlas.a("loa0");
+
+        buttonRegions[indexLoa1] = buttonAtlas.a("loa1");
+
+        buttonRegions[indexMore] = buttonAtlas.a("buttonMore");
+
+        buttonRegions[indexLike] = buttonAtlas.a("like");
+
+        // loadImages reassigns imageAtlas, replacing the logo atlas reference set in the
+        // constructor.
+        loadImages(ROOT);
+
+        // Load Font
+        Fonts.loadFonts(ROOT);
+
+        // Load Sounds
+        SoundManager.loadSounds();
+
+        // Load Musics
+        MusicManager.loadTracks();
+
+        // Load PowerEffect
+        powerEffect = createEffect("PowerEff");
+
+        rainEffect = createEffect("rainEff");
+
+    }
+
+    private static void loadImages(final String ROOT) {
+
+        imageAtlas = new TextureAtlas(ROOT + "/img.atlas");
+
+        // Region names are a prefix plus an index from 0. Each atlas must hold as many regions as
+        // the count used for the matching array.
+        bunnyRegions = new TextureRegion[Bunny.STATE_COUNT];
+        for (int i = 0, n = bunnyRegions.length; i < n; i++) {
+            bunnyRegions[i] = imageAtlas.a("bunny" + i);
+        }
+
+        wolfRegions = new TextureRegion[Wolf.ANIM_COUNT];
+        for (int i = 0, n = Wolf.ANIM_COUNT; i < n; i++) {
+            wolfRegions[i] = imageAtlas.a("wolf" + i);
+        }
+
+        turtleRegions = new TextureRegion[3];
+        for (int i = 0, n = 3; i < n; i++) {
+            turtleRegions[i] = imageAtlas.a("turtle" + i);
+        }
+
+        crocoRegions = new TextureRegion[3];
+        for (int i = 0, n = 3; i < n; i++) {
+            crocoRegions[i] = imageAtlas.a("croco" + i);
+        }
+
+        crackRegions = new TextureRegion[2];
+        for (int i = 0, n = 2; i < n; i++) {
+            crackRegions[i] = imageAtlas.a("crack" + i);
+        }
+
+        snakeRegions = new TextureRegion[4];
+        for (int i = 0, n = 4; i < n; i++) {
+            snakeRegions[i] = imageAtlas.a("snake" + i);
+        }
+
+        snakeARegions = new TextureRegion[2];
+        for (int i = 0, n = 2; i < n; i++) {
+            snakeARegions[i] = imageAtlas.a("snakeA" + i);
+        }
+
+        hippoRegions = new TextureRegion[2];
+        for (int i = 0, n = 2; i < n; i++) {
+
+            hippoRegions[i] = imageAtlas.a("hippo" + i);
+
+        }
+
+        rockRegion = imageAtlas.a("rock");
+
+        woodRegion = imageAtlas.a("wood");
+
+        // Depends on GameController.scale, which the constructor sets first. For example,
+        // woodRegion.m() of 64 at scale 1.5 gives 96.
+        Obstacle.unitWidth = woodRegion.m() * GameController.scale;
+
+        rippleRegion = imageAtlas.a("ripple");
+        ripple2Region = imageAtlas.a("ripple2");
+
+        monsterRegion = imageAtlas.a("monster");
+
+        backAtlas = new TextureAtlas(ROOT + "/back.atlas");
+
+        Assets.gameBackground = backAtlas.a("game_bg");
+
+        logoRegion = backAtlas.a("logo");
+
+        Assets.menuBackground = backAtlas.a("menu_bg");
+
+        Assets.datRegion = backAtlas.a("dat");
+
+        d0Region = backAtlas.a("D0");
+        d1Region = backAtlas.a("D1");
+
+        cloudRegions = new TextureRegion[3];
+        for (int i = 0, n = 3; i < n; i++) {
+            cloudRegions[i] = backAtlas.a("cloud" + i);
+        }
+
+        backgroundRegions = new TextureRegion[ScrollingLayer.OBSTACLE_KINDS];
+
+        for (int i = 0; i < ScrollingLayer.OBSTACLE_KINDS; i++) {
+            backgroundRegions[i] = backAtlas.a("BG" + i);
+        }
+
+        fishRegions = new TextureRegion[ScrollingLayer.FLYER_KINDS];
+        for (int i = 0; i < ScrollingLayer.FLYER_KINDS; i++) {
+            fishRegions[i] = backAtlas.a("f" + i);
+        }
+
+        // menu Regions
+
+        channelRegions = new TextureRegion[GameOverPanel.medalCount];
+        for (int i = 0; i < GameOverPanel.medalCount; i++) {
+            channelRegions[i] = backAtlas.a("Chan" + i);
+
+        }
+
+    }
+
+    /**
+     * These getters do no range check. An index outside an array's length throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    public static TextureRegion getBunny(final int index) {
+        return bunnyRegions[index];
+    }
+
+    public static TextureRegion getWolf(final int index) {
+        return wolfRegions[index];
+    }
+
+    public static TextureRegion getTurtle(final int index) {
+        return turtleRegions[index];
+    }
+
+    public static TextureRegion getCroco(final int index) {
+        return crocoRegions[index];
+    }
+
+    public static TextureRegion getCrack(final int index) {
+        return crackRegions[index];
+    }
+
+    public static TextureRegion getSnake(final int index) {
+        return snakeRegions[index];
+    }
+
+    public static TextureRegion getSnakeA(final int index) {
+        return snakeARegions[index];
+    }
+
+    public static TextureRegion getHippo(final int index) {
+        return hippoRegions[index];
+    }
+
+    public static TextureRegion getRandomCloud() {
+        final TextureRegion cloud = cloudRegions[MathUtils.a(2)];
+
+        cloud.a(MathUtils.a(1) > 0, MathUtils.a(1) > 0);
+
+        return cloud;
+    }
+
+    public static TextureRegion getBackground(final int index) {
+        return backgroundRegions[index];
+    }
+
+    public static TextureRegion getFish(final int index) {
+        return fishRegions[index];
+    }
+
+    public static TextureRegion getChannel(final int level) {
+        return channelRegions[level];
+    }
+
+    public static TextureRegion getButton(final int type) {
+        return buttonRegions[type];
+    }
+
+    /**
+     * Looks up "dragon/<name>" in the img atlas loaded by loadImages.
+     */
+    public static TextureRegion getDragon(final String name) {
+        return imageAtlas.a("dragon/" + name);
+    }
+
+    /**
+     * Each call opens its own effects atlas. The effect file path has the form
+     * data/7201280/PowerEff.p.
+     */
+    public static ParticleEffect createEffect(final String name) {
+
+        final ParticleEffect pe = new ParticleEffect();
+
+        final TextureAtlas effatlas = new TextureAtlas("data/"
+                + resolutionName + "/effects.atlas");
+
+        pe.a(
+                Gdx.e.internal("data/" + resolutionName + "/"
+                        + name + ".p"),
+                effatlas);
+
+        return pe;
+
+    }
+
+    /**
+     * Disposing the atlases frees their textures, so every static region becomes unusable until
+     * loadButtons runs again. Setting assets to null makes later use fail fast.
+     */
+    @Override
+    public final void dispose() {
+        imageAtlas.dispose();
+        buttonAtlas.dispose();
+        backAtlas.dispose();
+        powerEffect.dispose();
+        rainEffect.dispose();
+        auxEffect.dispose();
+        Fonts.disposeFonts();
+        SoundManager.disposeSounds();
+        MusicManager.disposeTracks();
+        assets.dispose();
+        assets = null;
+    }
+
+}

@@ -1,0 +1,155 @@
+package com.me.XBunny.data;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.MathUtils;
+import com.me.XBunny.GameController;
+
+public final class ScoreStore {
+	// This is where all saved data will go!
+	private Preferences prefs;
+
+	public static String keySeed = "24fdhdfm85";
+	public static String keyTotal = "asdbcmdj45";
+	public static String keySound = "shyhrtvcx57985";
+	public static String keyLevelPrefix = "jdfuhvkcdie456";
+
+	private String[] levelKeys = { "asfhbhe54", "afefahfjk8", "vherigd5", "alsjbvifg89", "aklhfiksdbf78", "drgrgtsfe78",
+			"sdfyjtyujb56", "oiijsffd79", "sdfwufkkbvv01", "iufjdkwkfo42", "lkfhdwwdi12", "uhfjrukdoe25", "lsfefjgrf2" };
+
+	private String[] levelFlags = new String[3];
+	private int multiplier;
+	private String encodedTotal;
+	private String encodedSound;
+
+	public static int STATUS_LOCKED = 0;
+	public static int STATUS_UNLOCKED = 1;
+	public static int STATUS_COMPLETED = 2;
+
+	public ScoreStore() {
+		prefs = Gdx.app.getPreferences("XBunnyScore");
+		if (prefs == null) {
+			prefs = Gdx.app.getPreferences("XBunnyScore");
+			resetAll();
+			GameController.log("PlayerInfo", "Reset ALL");
+		} else {
+			loadAll();
+			GameController.log("PlayerInfo", "Load ALL");
+			if (decodeInt(encodedTotal) == 0) {
+				resetAll();
+			}
+		}
+	}
+
+	private void resetAll() {
+		setTotal(0);
+		setSoundFlag(true);
+		for (int i = 0, n = levelFlags.length; i < n; i++) {
+			setLevelFlag(i, false);
+		}
+	}
+
+	/**
+	 * Read an int value with given key from disk
+	 */
+	private int readInt(String key) {
+		return prefs.getInteger(key);
+	}
+
+	/**
+	 * Save an int value with given key
+	 */
+	private void writeInt(String key, int value) {
+		try {
+			prefs.putInteger(key, value);
+			prefs.flush();
+		} catch (Exception e) {
+			GameController.log("PlayerInfo", e.toString());
+		}
+	}
+
+	/**
+	 * Saves all values scaled by a fresh random multiplier, mixed with random
+	 * values under decoy keys.
+	 */
+	public final void randomizeScores() {
+		multiplier = MathUtils.random(10, 90);
+		for (int i = 0, n = levelFlags.length; i < n; i++) {
+			String key = keyLevelPrefix + i;
+			int value = isLevelFlagSet(i) ? 1 : 0;
+			writeInt(key, multiplier * (multiplier + value));
+		}
+		for (int i = 0, n = levelKeys.length; i < n; i++) {
+			writeInt(levelKeys[i], MathUtils.random(10000, 10000000));
+			if (i == 4) {
+				writeInt(keySeed, multiplier * 4328);
+			}
+			if (i == 8) {
+				writeInt(keyTotal, multiplier * (multiplier + decodeInt(encodedTotal)));
+			}
+		}
+		writeInt(keySound, multiplier * (multiplier + ((isSoundOn()) ? 1 : 0)));
+	}
+
+	private static int decodeValue(int seed, int value) {
+		if (seed == 0 || value == 0 || value % seed != 0) {
+			return 0;
+		}
+		return value / seed - seed;
+	}
+
+	private void loadAll() {
+		multiplier = readInt(keySeed) / 4328;
+		setTotal(decodeValue(multiplier, readInt(keyTotal)));
+		setSoundFlag(decodeValue(multiplier, readInt(keySound)) > 0);
+		for (int i = 0, n = levelFlags.length; i < n; i++) {
+			setLevelFlag(i, decodeValue(multiplier, readInt(keyLevelPrefix + i)) > 0);
+		}
+	}
+
+	public final void setTotal(int value) {
+		if (value < 0) value = 0;
+		encodedTotal = encodeInt(value);
+	}
+
+	public final int getTotal() {
+		return decodeInt(encodedTotal);
+	}
+
+	public final void setLevelFlag(int level, boolean flag) {
+		levelFlags[level] = encodeInt((flag ? 245 + 1 : 245) * 165);
+	}
+
+	public final boolean isLevelFlagSet(int level) {
+		return (decodeInt(levelFlags[level]) / 165 - 245) > 0;
+	}
+
+	public final void setSoundFlag(boolean flag) {
+		encodedSound = encodeInt((flag ? 245 + 1 : 245) * 165);
+	}
+
+	public final boolean isSoundOn() {
+		return (decodeInt(encodedSound) / 165 - 245) > 0;
+	}
+
+	// Simple Xor Encryption
+	public static String encodeInt(int v) {
+		return xorChars(Integer.toString(v).toCharArray());
+	}
+
+	public static int decodeInt(String s) {
+		if (s != null && !s.equals("")) {
+			return Integer.parseInt(xorChars(s.toCharArray()));
+		} else {
+			return 0;
+		}
+	}
+
+	private static String xorChars(char[] charArray) {
+		final int size = charArray.length;
+		for (int i = 0; i < size; i++) {
+			charArray[i] ^= 0xffffffcf;
+		}
+		return new String(charArray);
+	}
+}
