@@ -13,6 +13,6 @@ package com.me.XBunny;
    * The flag is captured at construction and passed to the ad manager when run.
    */
   public final void run() {
-    this.activity.adManager.updateAds(this.enabled);
+    this.activity.adManager.setBannerVisible(this.enabled);
   }
 }

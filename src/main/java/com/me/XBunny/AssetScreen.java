@@ -2,8 +2,9 @@ package com.me.XBunny;
 
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver;
+import com.badlogic.gdx.utils.Disposable;
 
-public abstract class AssetScreen {
+public abstract class AssetScreen implements Disposable {
 
   public ResolutionFileResolver.Resolution[] resolutions;
   public ResolutionFileResolver resolver;

@@ -10,10 +10,10 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.me.XBunny.ui.Fonts;
 import com.me.XBunny.ui.GameOverPanel;
-import com.me.XBunny.objects.Bunny;
-import com.me.XBunny.objects.Obstacle;
-import com.me.XBunny.objects.ScrollingLayer;
-import com.me.XBunny.objects.Wolf;
+import com.me.XBunny.actor.Bunny;
+import com.me.XBunny.actor.Obstacle;
+import com.me.XBunny.actor.ScrollingLayer;
+import com.me.XBunny.actor.Wolf;
 
 /**
  * Everything is static and shared process-wide. The constructor must run first, because
@@ -161,8 +161,8 @@ public final class Assets extends AssetScreen {
         if (descriptors == null) {
             throw new IllegalArgumentException("descriptors cannot be null.");
         }
-        final int width = Gdx.b.getWidth();
-        final int height = Gdx.b.getHeight();
+        final int width = Gdx.graphics.getWidth();
+        final int height = Gdx.graphics.getHeight();
         // Starts at the smallest entry and moves to any later one whose a fits the width, or whose
         // b fits the height, without going below the current best's values. One fitting side is
         // enough. For example, a 600 x 1024 portrait screen picks 640 x 960 through the height
@@ -171,21 +171,21 @@ public final class Assets extends AssetScreen {
         if (width < height) {
             for (int i = 0, n = descriptors.length; i < n; i++) {
                 final ResolutionFileResolver.Resolution other = descriptors[i];
-                if (width >= other.a && other.a >= best.a
-                        || height >= other.b && other.b >= best.b) {
+                if (width >= other.portraitWidth && other.portraitWidth >= best.portraitWidth
+                        || height >= other.portraitHeight && other.portraitHeight >= best.portraitHeight) {
                     best = descriptors[i];
                 }
             }
         } else {
             for (int i = 0, n = descriptors.length; i < n; i++) {
                 final ResolutionFileResolver.Resolution other = descriptors[i];
-                if (width >= other.b && other.b >= best.b
-                        || height >= other.a && other.a >= best.a) {
+                if (width >= other.portraitHeight && other.portraitHeight >= best.portraitHeight
+                        || height >= other.portraitWidth && other.portraitWidth >= best.portraitWidth) {
                     best = descriptors[i];
                 }
             }
         }
-        resolutionName = best.c;
+        resolutionName = best.folder;
 
         // An unknown name falls back to index 2.
         resolutionIndex = ResolutionTable
@@ -200,7 +200,7 @@ public final class Assets extends AssetScreen {
         if (resolutionIndex == 5 || resolutionIndex == 6) {
             resolutionName = ResolutionTable.resolutionNames[4]; // 720 x 1280
 
-            GameController.scale = Gdx.b.getWidth() / 1280f;
+            GameController.scale = Gdx.graphics.getWidth() / 1280f;
 
             GameController.log("Assets",
                     "scaleRate == " + GameController.scale);
@@ -211,12 +211,12 @@ public final class Assets extends AssetScreen {
 
         // Only the logo atlas is loaded here, so the splash can show before loadButtons runs.
         imageAtlas = new TextureAtlas(ROOT + "/logo.atlas");
-        splashLogo = imageAtlas.a("logo0");
+        splashLogo = imageAtlas.findRegion("logo0");
 
     }
 
     public final boolean updateLoading() {
-        return assets.a();
+        return assets.update();
     }
 
     /**
@@ -230,35 +230,35 @@ public final class Assets extends AssetScreen {
 
         buttonRegions = new TextureRegion[buttonCount];
 
-        buttonRegions[indexBack] = buttonAtlas.a("buttonBack");
+        buttonRegions[indexBack] = buttonAtlas.findRegion("buttonBack");
 
-        buttonRegions[indexBack2] = buttonAtlas.a("buttonBack2");
+        buttonRegions[indexBack2] = buttonAtlas.findRegion("buttonBack2");
 
-        buttonRegions[indexPlay] = buttonAtlas.a("buttonPlay");
+        buttonRegions[indexPlay] = buttonAtlas.findRegion("buttonPlay");
 
-        buttonRegions[indexBuoc1] = buttonAtlas.a("buoc1");
+        buttonRegions[indexBuoc1] = buttonAtlas.findRegion("buoc1");
 
-        buttonRegions[indexBuoc1a] = buttonAtlas.a("buoc1a");
+        buttonRegions[indexBuoc1a] = buttonAtlas.findRegion("buoc1a");
 
-        buttonRegions[indexBuoc2] = buttonAtlas.a("buoc2");
+        buttonRegions[indexBuoc2] = buttonAtlas.findRegion("buoc2");
 
-        buttonRegions[indexBuoc2a] = buttonAtlas.a("buoc2a");
+        buttonRegions[indexBuoc2a] = buttonAtlas.findRegion("buoc2a");
 
-        buttonRegions[indexFB] = buttonAtlas.a("buttonFB");
+        buttonRegions[indexFB] = buttonAtlas.findRegion("buttonFB");
 
-        buttonRegions[indexTop] = buttonAtlas.a("buttonTop");
+        buttonRegions[indexTop] = buttonAtlas.findRegion("buttonTop");
 
-        buttonRegions[indexNext] = buttonAtlas.a("next");
+        buttonRegions[indexNext] = buttonAtlas.findRegion("next");
 
-        buttonRegions[indexNext1] = buttonAtlas.a("next1");
+        buttonRegions[indexNext1] = buttonAtlas.findRegion("next1");
 
-        buttonRegions[indexLoa0] = buttonAtlas.a("loa0");
+        buttonRegions[indexLoa0] = buttonAtlas.findRegion("loa0");
 
-        buttonRegions[indexLoa1] = buttonAtlas.a("loa1");
+        buttonRegions[indexLoa1] = buttonAtlas.findRegion("loa1");
 
-        buttonRegions[indexMore] = buttonAtlas.a("buttonMore");
+        buttonRegions[indexMore] = buttonAtlas.findRegion("buttonMore");
 
-        buttonRegions[indexLike] = buttonAtlas.a("like");
+        buttonRegions[indexLike] = buttonAtlas.findRegion("like");
 
         // loadImages reassigns imageAtlas, replacing the logo atlas reference set in the
         // constructor.
@@ -288,93 +288,93 @@ public final class Assets extends AssetScreen {
         // the count used for the matching array.
         bunnyRegions = new TextureRegion[Bunny.STATE_COUNT];
         for (int i = 0, n = bunnyRegions.length; i < n; i++) {
-            bunnyRegions[i] = imageAtlas.a("bunny" + i);
+            bunnyRegions[i] = imageAtlas.findRegion("bunny" + i);
         }
 
         wolfRegions = new TextureRegion[Wolf.ANIM_COUNT];
         for (int i = 0, n = Wolf.ANIM_COUNT; i < n; i++) {
-            wolfRegions[i] = imageAtlas.a("wolf" + i);
+            wolfRegions[i] = imageAtlas.findRegion("wolf" + i);
         }
 
         turtleRegions = new TextureRegion[3];
         for (int i = 0, n = 3; i < n; i++) {
-            turtleRegions[i] = imageAtlas.a("turtle" + i);
+            turtleRegions[i] = imageAtlas.findRegion("turtle" + i);
         }
 
         crocoRegions = new TextureRegion[3];
         for (int i = 0, n = 3; i < n; i++) {
-            crocoRegions[i] = imageAtlas.a("croco" + i);
+            crocoRegions[i] = imageAtlas.findRegion("croco" + i);
         }
 
         crackRegions = new TextureRegion[2];
         for (int i = 0, n = 2; i < n; i++) {
-            crackRegions[i] = imageAtlas.a("crack" + i);
+            crackRegions[i] = imageAtlas.findRegion("crack" + i);
         }
 
         snakeRegions = new TextureRegion[4];
         for (int i = 0, n = 4; i < n; i++) {
-            snakeRegions[i] = imageAtlas.a("snake" + i);
+            snakeRegions[i] = imageAtlas.findRegion("snake" + i);
         }
 
         snakeARegions = new TextureRegion[2];
         for (int i = 0, n = 2; i < n; i++) {
-            snakeARegions[i] = imageAtlas.a("snakeA" + i);
+            snakeARegions[i] = imageAtlas.findRegion("snakeA" + i);
         }
 
         hippoRegions = new TextureRegion[2];
         for (int i = 0, n = 2; i < n; i++) {
 
-            hippoRegions[i] = imageAtlas.a("hippo" + i);
+            hippoRegions[i] = imageAtlas.findRegion("hippo" + i);
 
         }
 
-        rockRegion = imageAtlas.a("rock");
+        rockRegion = imageAtlas.findRegion("rock");
 
-        woodRegion = imageAtlas.a("wood");
+        woodRegion = imageAtlas.findRegion("wood");
 
         // Depends on GameController.scale, which the constructor sets first. For example,
-        // woodRegion.m() of 64 at scale 1.5 gives 96.
-        Obstacle.unitWidth = woodRegion.m() * GameController.scale;
+        // woodRegion.getRegionWidth() of 64 at scale 1.5 gives 96.
+        Obstacle.unitWidth = woodRegion.getRegionWidth() * GameController.scale;
 
-        rippleRegion = imageAtlas.a("ripple");
-        ripple2Region = imageAtlas.a("ripple2");
+        rippleRegion = imageAtlas.findRegion("ripple");
+        ripple2Region = imageAtlas.findRegion("ripple2");
 
-        monsterRegion = imageAtlas.a("monster");
+        monsterRegion = imageAtlas.findRegion("monster");
 
         backAtlas = new TextureAtlas(ROOT + "/back.atlas");
 
-        Assets.gameBackground = backAtlas.a("game_bg");
+        Assets.gameBackground = backAtlas.findRegion("game_bg");
 
-        logoRegion = backAtlas.a("logo");
+        logoRegion = backAtlas.findRegion("logo");
 
-        Assets.menuBackground = backAtlas.a("menu_bg");
+        Assets.menuBackground = backAtlas.findRegion("menu_bg");
 
-        Assets.datRegion = backAtlas.a("dat");
+        Assets.datRegion = backAtlas.findRegion("dat");
 
-        d0Region = backAtlas.a("D0");
-        d1Region = backAtlas.a("D1");
+        d0Region = backAtlas.findRegion("D0");
+        d1Region = backAtlas.findRegion("D1");
 
         cloudRegions = new TextureRegion[3];
         for (int i = 0, n = 3; i < n; i++) {
-            cloudRegions[i] = backAtlas.a("cloud" + i);
+            cloudRegions[i] = backAtlas.findRegion("cloud" + i);
         }
 
         backgroundRegions = new TextureRegion[ScrollingLayer.OBSTACLE_KINDS];
 
         for (int i = 0; i < ScrollingLayer.OBSTACLE_KINDS; i++) {
-            backgroundRegions[i] = backAtlas.a("BG" + i);
+            backgroundRegions[i] = backAtlas.findRegion("BG" + i);
         }
 
         fishRegions = new TextureRegion[ScrollingLayer.FLYER_KINDS];
         for (int i = 0; i < ScrollingLayer.FLYER_KINDS; i++) {
-            fishRegions[i] = backAtlas.a("f" + i);
+            fishRegions[i] = backAtlas.findRegion("f" + i);
         }
 
         // menu Regions
 
         channelRegions = new TextureRegion[GameOverPanel.medalCount];
         for (int i = 0; i < GameOverPanel.medalCount; i++) {
-            channelRegions[i] = backAtlas.a("Chan" + i);
+            channelRegions[i] = backAtlas.findRegion("Chan" + i);
 
         }
 
@@ -417,9 +417,9 @@ public final class Assets extends AssetScreen {
     }
 
     public static TextureRegion getRandomCloud() {
-        final TextureRegion cloud = cloudRegions[MathUtils.a(2)];
+        final TextureRegion cloud = cloudRegions[MathUtils.random(2)];
 
-        cloud.a(MathUtils.a(1) > 0, MathUtils.a(1) > 0);
+        cloud.flip(MathUtils.random(1) > 0, MathUtils.random(1) > 0);
 
         return cloud;
     }
@@ -444,7 +444,7 @@ public final class Assets extends AssetScreen {
      * Looks up "dragon/<name>" in the img atlas loaded by loadImages.
      */
     public static TextureRegion getDragon(final String name) {
-        return imageAtlas.a("dragon/" + name);
+        return imageAtlas.findRegion("dragon/" + name);
     }
 
     /**
@@ -458,8 +458,8 @@ public final class Assets extends AssetScreen {
         final TextureAtlas effatlas = new TextureAtlas("data/"
                 + resolutionName + "/effects.atlas");
 
-        pe.a(
-                Gdx.e.internal("data/" + resolutionName + "/"
+        pe.load(
+                Gdx.files.internal("data/" + resolutionName + "/"
                         + name + ".p"),
                 effatlas);
 

@@ -13,6 +13,6 @@ package com.me.XBunny;
    * The flag is captured when the runnable is built, not read when it runs.
    */
   public final void run() {
-	this.activity.adManager.updateBanner(this.enabled);
+	this.activity.adManager.showInterstitial(this.enabled);
   }
 }

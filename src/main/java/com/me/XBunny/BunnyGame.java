@@ -16,7 +16,7 @@ public final class BunnyGame extends Game {
   }
   
 	@Override
-  public final void a() {
+  public final void create() {
 	  Gdx.app.setLogLevel(0);
 	  // The controller builds global state (screen size, assets, preferences) before the first
 	  // screen is shown.
@@ -26,31 +26,31 @@ public final class BunnyGame extends Game {
 
   GameController controller;
 
-  public final void b() {   
-    super.b();
+  public final void render() {   
+    super.render();
   }
 
-  public final void e() {
-    super.e();
-    // If disposing the assets throws, preferences are not saved here and super.e() runs a second
+  public final void dispose() {
+    super.dispose();
+    // If disposing the assets throws, preferences are not saved here and super.dispose() runs a second
     // time.
     try {
       GameController.storage.dispose();
       GameController.savePreferences();
     }
     catch(Exception e) {
-      super.e();
+      super.dispose();
     }
   }
   
-  public final void c() {
+  public final void pause() {
     // Preferences are saved before the superclass call.
     GameController.savePreferences();
-    super.c();
+    super.pause();
   }
 
-  public final void d() {
-    super.d();
+  public final void resume() {
+    super.resume();
   }
 
   public final void resize(int width, int height) {

@@ -122,6 +122,11 @@ public final class GameBridge extends PlatformBridge {
 	}
 
 	@Override
+	public final void showLeaderboard() {
+		activity.showLeaderboard();
+	}
+
+	@Override
 	public final void trackScreen(final String screenName) {
 		tracker.screenName = screenName;
 		// Sets the screen name on both trackers, so the screen view sent next carries it.

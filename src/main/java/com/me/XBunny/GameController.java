@@ -30,7 +30,7 @@ public final class GameController {
   
   
   /**
-   * Order matters: screen size is read before setDisplayMode reuses it, and preferences must exist
+   * Order matters: screen size is read before the display mode reuses it, and preferences must exist
    * before the flags below are read.
    */
   public GameController(BunnyGame app) {
@@ -41,8 +41,12 @@ public final class GameController {
     log("GameController", "WindowWidth ==== "+screenWidth);
     log("GameController", "WindowHeight ==== "+screenHeight);
     
-    // Third argument is true (fullscreen) unless debugLogging is on.
-    Gdx.graphics.setDisplayMode(screenWidth, screenHeight, !debugLogging);
+    // Fullscreen unless debugLogging is on; the windowed mode keeps the screen size read above.
+    if (!debugLogging) {
+      Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode());
+    } else {
+      Gdx.graphics.setWindowedMode(screenWidth, screenHeight);
+    }
     
     storage = new Assets();
     
@@ -61,7 +65,7 @@ public final class GameController {
   
   
   public final void showLoadingScreen() {
-    Gdx.g.glViewport(0, 0, screenWidth, screenHeight);
+    Gdx.gl.glViewport(0, 0, screenWidth, screenHeight);
     // Resets the screen id so a later showMenuScreen neither returns early nor tries to dispose a
     // game screen.
     currentScreen = screenNone;
@@ -89,11 +93,11 @@ public final class GameController {
       backPressCount++;
     }
     if(backPressCount > 5) {
-      PlatformServices.instance.showFullscreenAd(gameover);
+      PlatformServices.instance.showInterstitial(gameover);
       backPressCount = 0;
     }
     else {
-      PlatformServices.instance.showBannerAd(gameover);
+      PlatformServices.instance.setBannerVisible(gameover);
     }
   }
   
@@ -106,19 +110,19 @@ public final class GameController {
   }
   
   public static void exitGame() {
-	PlatformServices.instance.sendEvent("Exit_Game");
-	PlatformServices.instance.onExit();
-	// The exit event and onExit run before the game is torn down and the app exits.
-	game.e();
+	PlatformServices.instance.logUserEvent("Exit_Game");
+	PlatformServices.instance.trackViewTime();
+	// The exit event and view time run before the game is torn down and the app exits.
+	game.dispose();
 	Gdx.app.exit();
   }
   
   public static void recordEvent(String e_id) {
-	PlatformServices.instance.logEvent(e_id);
+	PlatformServices.instance.trackTouch(e_id);
   }
   
   public static void reportEvent(String r_id) {
-	PlatformServices.instance.sendEvent(r_id);
+	PlatformServices.instance.logUserEvent(r_id);
   }
   
   
@@ -137,7 +141,7 @@ public final class GameController {
   public final void showMenuScreen() {
     // Leaving the game screen disposes it before replacing it.
     if(currentScreen == screenGame) {
-      GameScreen screen = (GameScreen) game.f();
+      GameScreen screen = (GameScreen) game.getScreen();
       screen.dispose();
     }
     else if(currentScreen == screenMenu) {

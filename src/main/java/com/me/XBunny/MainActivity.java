@@ -86,8 +86,8 @@ public class MainActivity extends AndroidApplication implements GameHelper.GameH
         bridge = new GameBridge(this);
 
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-        cfg.a = false;
-        cfg.i = true;
+        cfg.useGL30 = false;
+        cfg.useAccelerometer = true;
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         game = new BunnyGame(bridge);

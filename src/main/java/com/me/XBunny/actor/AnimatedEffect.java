@@ -1,7 +1,7 @@
 package com.me.XBunny.actor;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.me.XBunny.Assets;
@@ -29,9 +29,9 @@ public final class AnimatedEffect extends BaseActor {
 		final TextureRegion region = Assets.monsterRegion;
 		int numFrames = 13;
 		TextureRegion[] regions = new TextureRegion[numFrames];
-		int frameWidth = region.m();
+		int frameWidth = region.getRegionWidth();
 		// Frames are stacked vertically in the sheet. Integer division drops any leftover rows.
-		int frameHeight = region.n() / numFrames;
+		int frameHeight = region.getRegionHeight() / numFrames;
 		for (int i = 0; i < numFrames; i++)
 			regions[i] = new TextureRegion(region, 0, i * frameHeight,
 					frameWidth, frameHeight);
@@ -66,7 +66,7 @@ public final class AnimatedEffect extends BaseActor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float alpha) {
+	public void draw(Batch batch, float alpha) {
 		// Animation time advances in draw, so it only progresses while the effect is drawn.
 		this.stateTime2 += Gdx.graphics.getDeltaTime();
 		if (animation != null) {

@@ -1,7 +1,7 @@
 package com.me.XBunny.actor;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.me.XBunny.Assets;
@@ -18,9 +18,9 @@ public final class BloodSplat extends BaseActor
         flickerUntil = 0.8F;
         frames = new TextureRegion[7];
         for(int i = 0; i < 7; i++)
-            frames[i] = Assets.imageAtlas.a((new StringBuilder("dragon/blood")).append(i).toString());
+            frames[i] = Assets.imageAtlas.findRegion((new StringBuilder("dragon/blood")).append(i).toString());
 
-        size(frames[0].m(), frames[0].n());
+        setSize(frames[0].getRegionWidth(), frames[0].getRegionHeight());
         // Centred horizontally and placed a quarter of the screen height below the top. size must
         // run first, because getWidth is used here.
         setPosition((float)(GameController.screenWidth - getWidth()) / 2.0F, GameController.screenHeight - GameController.screenHeight / 4);
@@ -43,7 +43,7 @@ public final class BloodSplat extends BaseActor
         if(stateTime < flickerUntil)
         {
             stateTime = f + stateTime;
-            flicker = MathUtils.a();
+            flicker = MathUtils.randomBoolean();
         } else
         {
             flicker = false;
@@ -51,14 +51,14 @@ public final class BloodSplat extends BaseActor
     }
 
     @Override
-    public final void draw(SpriteBatch spritebatch, float f)
+    public final void draw(Batch spritebatch, float f)
     {
         if(flicker)
-            spritebatch.setColor(Color.i);
+            spritebatch.setColor(Color.DARK_GRAY);
         // Values above 6 show the last frame, and currentFrame must not be negative. The frame is
         // drawn at its own size.
         spritebatch.draw(currentFrame <= 6 ? frames[currentFrame] : frames[6], getX(), getY());
-        spritebatch.setColor(Color.b);
+        spritebatch.setColor(Color.WHITE);
     }
 
     boolean flicker;

@@ -1,7 +1,7 @@
 package com.me.XBunny.actor;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -31,7 +31,7 @@ public final class Bunny extends BaseActor
         animations[STATE_LAND] = buildAnimation(Assets.getBunny(3), 2, 0.3F);
         animations[STATE_JUMP] = buildAnimation(Assets.getBunny(4), 2, 0.1F);
         // The land sheet holds two stacked frames, so halving n() gives one frame's height.
-        setSize((float)Assets.getBunny(STATE_LAND).m() * GameController.scale, (float)(Assets.getBunny(STATE_LAND).n() / 2) * GameController.scale);
+        setSize((float)Assets.getBunny(STATE_LAND).getRegionWidth() * GameController.scale, (float)(Assets.getBunny(STATE_LAND).getRegionHeight() / 2) * GameController.scale);
         setOrigin(getWidth() / 2.0F, getHeight() / 2.0F);
         // x is the centre, because draw subtracts the origin. The bottom edge rests on trayY.
         setPosition(GameController.screenWidth / 2, GameScreen.trayY + getOriginY());
@@ -63,8 +63,8 @@ public final class Bunny extends BaseActor
     private static FrameAnimation buildAnimation(TextureRegion textureregion, int i, float f)
     {
         TextureRegion atextureregion[] = new TextureRegion[i];
-        int j = textureregion.m();
-        int k = textureregion.n() / i;
+        int j = textureregion.getRegionWidth();
+        int k = textureregion.getRegionHeight() / i;
         for(int l = 0; l < i; l++)
             atextureregion[l] = new TextureRegion(textureregion, 0, l * k, j, k);
 
@@ -153,8 +153,8 @@ public final class Bunny extends BaseActor
         if(stateTime > idleLimit)
         {
             stateTime = 0.0F;
-            // After idleLimit seconds on the ground, a new state comes from MathUtils.a(3).
-            setState(MathUtils.a(3));
+            // After idleLimit seconds on the ground, a new state comes from MathUtils.random(3).
+            setState(MathUtils.random(3));
         }
         if(shaking)
         {
@@ -165,7 +165,7 @@ public final class Bunny extends BaseActor
     }
 
     @Override
-    public final void draw(SpriteBatch spritebatch, float f)
+    public final void draw(Batch spritebatch, float f)
     {
         stateTime = stateTime + Gdx.graphics.getDeltaTime();
         // This relies on idle, run and fall being numbered below 3.

@@ -1,7 +1,7 @@
 package com.me.XBunny.actor;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.me.XBunny.Assets;
 import com.me.XBunny.FrameAnimation;
@@ -21,7 +21,7 @@ public final class Dragon extends BaseActor
         animations[POSE_MEDIUM] = buildAnimation(Assets.getDragon("dragon1"), 2, 0.5F);
         animations[POSE_ATTACK] = buildAnimation(Assets.getDragon("dragon2"), 4, 0.15F);
         // This size is temporary, because setPose below replaces it.
-        setSize((float)Assets.getDragon("dragon0").m() * GameController.scale, (float)(Assets.getDragon("dragon0").n() / 2) * GameController.scale);
+        setSize((float)Assets.getDragon("dragon0").getRegionWidth() * GameController.scale, (float)(Assets.getDragon("dragon0").getRegionHeight() / 2) * GameController.scale);
         setPosition(f, f1);
         // The starting pose depends on the shared BloodSplat frame: any value above 0 gives the
         // small pose.
@@ -34,8 +34,8 @@ public final class Dragon extends BaseActor
     private static FrameAnimation buildAnimation(TextureRegion textureregion, int i, float f)
     {
         TextureRegion atextureregion[] = new TextureRegion[i];
-        int j = textureregion.m();
-        int k = textureregion.n() / i;
+        int j = textureregion.getRegionWidth();
+        int k = textureregion.getRegionHeight() / i;
         for(int l = 0; l < i; l++)
             atextureregion[l] = new TextureRegion(textureregion, 0, l * k, j, k);
 
@@ -49,7 +49,7 @@ public final class Dragon extends BaseActor
         toFront();
         if(pose == POSE_ATTACK)
             SoundManager.playSound(SoundManager.crocoSound);
-        setSize((float)currentAnimation().getFirstFrame().m() * GameController.scale, (float)currentAnimation().getFirstFrame().n() * GameController.scale);
+        setSize((float)currentAnimation().getFirstFrame().getRegionWidth() * GameController.scale, (float)currentAnimation().getFirstFrame().getRegionHeight() * GameController.scale);
         stateTime = 0.0F;
     }
 
@@ -93,7 +93,7 @@ public final class Dragon extends BaseActor
     }
 
     @Override
-    public final void draw(SpriteBatch spritebatch, float f)
+    public final void draw(Batch spritebatch, float f)
     {
         stateTime = stateTime + Gdx.graphics.getDeltaTime();
         // Each pose anchors differently below its position: by 1/3, 1/4 or 1/8 of its height, and

@@ -1,7 +1,7 @@
 package com.me.XBunny.actor;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.me.XBunny.GameController;
 import com.me.XBunny.screen.BaseScreen;
@@ -16,11 +16,11 @@ public final class Effect extends BaseActor
     {
         screen3 = basescreen;
         texture = textureregion;
-        setSize((float)texture.m() * GameController.scale, (float)texture.n() * GameController.scale);
+        setSize((float)texture.getRegionWidth() * GameController.scale, (float)texture.getRegionHeight() * GameController.scale);
         setPosition(f, f1);
         // These are half of m() and n() without GameController.scale, unlike the size.
-        originX = texture.m() / 2;
-        originY = texture.n() / 2;
+        originX = texture.getRegionWidth() / 2;
+        originY = texture.getRegionHeight() / 2;
     }
 
     public final void startSlide(int i)
@@ -39,9 +39,9 @@ public final class Effect extends BaseActor
         // Particles run only when emitting is set and the particles field is non-null.
         if(emitting && particles != null)
         {
-            particles.a(f);
-            if(particles.c())
-                particles.a();
+            particles.update(f);
+            if(particles.isComplete())
+                particles.start();
         }
         if(sliding)
         {
@@ -59,7 +59,7 @@ public final class Effect extends BaseActor
     }
 
     @Override
-    public final void draw(SpriteBatch spritebatch, float f)
+    public final void draw(Batch spritebatch, float f)
     {
         spritebatch.draw(texture, getX(), getY(), getWidth(), getHeight());
         if(emitting && particles != null)

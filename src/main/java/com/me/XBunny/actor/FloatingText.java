@@ -3,11 +3,12 @@ package com.me.XBunny.actor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.me.XBunny.Assets;
 import com.me.XBunny.GameController;
-import com.me.XBunny.font.Fonts;
+import com.me.XBunny.ui.Fonts;
 import com.me.XBunny.screen.GameScreen;
 
 /**
@@ -41,7 +42,7 @@ public final class FloatingText extends BaseActor {
 	public FloatingText(float xx, float yy, String txt, int fontIndex,
 			int alignMode, Color col, boolean boxed) {
 		this.font = Fonts.getFont(fontIndex);
-		this.font.setScale(GameController.scale, GameController.scale);
+		this.font.getData().setScale(GameController.scale, GameController.scale);
 		// setText fills offsetY, and the startY line below reads it, so setText must run first.
 		this.setText(txt);
 		this.align = alignMode;
@@ -54,7 +55,7 @@ public final class FloatingText extends BaseActor {
 		this.textColor = col;
 
 		if (boxed)
-			this.background = Assets.backAtlas.getNinePatch("back/SoBG");
+			this.background = Assets.backAtlas.createPatch("back/SoBG");
 	}
 
 	public void layout(float margin, float padSide, float padY,
@@ -88,8 +89,8 @@ public final class FloatingText extends BaseActor {
 
 	public void setText(String txt) {
 		this.text = txt;
-		this.offsetX = this.font.a(this.text).a;
-		this.offsetY = this.font.a(this.text).b;
+		this.offsetX = new GlyphLayout(this.font, this.text).width;
+		this.offsetY = new GlyphLayout(this.font, this.text).height;
 		if (boxWidth < offsetX)
 			this.boxWidth = offsetX + offsetX / 15;
 		this.setSize(offsetX, offsetY);
@@ -118,22 +119,22 @@ public final class FloatingText extends BaseActor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float alpha) {
+	public void draw(Batch batch, float alpha) {
 		if (this.background != null) {
 			batch.setColor(this.boxColor);
 			this.background.draw(batch, boxX, boxY, boxWidth, boxHeight);
-			batch.setColor(Color.b);
+			batch.setColor(Color.WHITE);
 		}
 		if (this.textColor != null)
 			this.font.setColor(textColor);
 		// Right alignment ends the text at x, and center alignment centers it on x.
 		if (align == ALIGN_RIGHT)
-			this.font.a(batch, text, this.getX() - this.offsetX, this.getY());
+			this.font.draw(batch, text, this.getX() - this.offsetX, this.getY());
 		else if (align == ALIGN_CENTER)
-			this.font.a(batch, text, this.getX() - offsetX / 2, this.getY());
+			this.font.draw(batch, text, this.getX() - offsetX / 2, this.getY());
 		else
 			// ALIGN_LEFT
-			this.font.a(batch, text, this.getX(), this.getY());
+			this.font.draw(batch, text, this.getX(), this.getY());
 	}
 
 	@Override

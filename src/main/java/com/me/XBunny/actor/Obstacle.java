@@ -1,7 +1,7 @@
 package com.me.XBunny.actor;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.me.XBunny.Assets;
@@ -76,7 +76,7 @@ public final class Obstacle extends BaseActor {
 						Obstacle.patternLength = MathUtils.random(30, 50);
 						Obstacle.pattern = new int[Obstacle.patternLength];
 						for (int p = 0; p < Obstacle.patternLength; p++) {
-							int p1 = MathUtils.a(10);
+							int p1 = MathUtils.random(10);
 							// Same rules as generatePattern, with 9 as the filler: a 3 never sits
 							// first, last or right after another 3.
 							if (p1 > 8) {
@@ -166,15 +166,15 @@ public final class Obstacle extends BaseActor {
 					animations[FRAME_A] = createAnimation(
 							com.me.XBunny.Assets.rockRegion, 3, 0.2f); 
 					this.setSize(
-							Assets.rockRegion.m() * GameController.scale,
-							(Assets.rockRegion.n() / 3) * GameController.scale);
+							Assets.rockRegion.getRegionWidth() * GameController.scale,
+							(Assets.rockRegion.getRegionHeight() / 3) * GameController.scale);
 					break;
 				case 2:
 					animations[FRAME_A] = createAnimation(
 							com.me.XBunny.Assets.woodRegion, 3, 0.2f);
 					this.setSize(
-							Assets.woodRegion.m() * GameController.scale,
-							(Assets.woodRegion.n() / 3) * GameController.scale);
+							Assets.woodRegion.getRegionWidth() * GameController.scale,
+							(Assets.woodRegion.getRegionHeight() / 3) * GameController.scale);
 					break;
 				case 3:
 					this.hitDuration = 0.8f;
@@ -185,8 +185,8 @@ public final class Obstacle extends BaseActor {
 					animations[FRAME_C] = createAnimation(
 							Assets.getCrack(FRAME_B), 3, 0.2f);
 					this.setSize(
-							Assets.getCrack(FRAME_A).m() * GameController.scale,
-							(Assets.getCrack(FRAME_A).n() / 3) * GameController.scale);
+							Assets.getCrack(FRAME_A).getRegionWidth() * GameController.scale,
+							(Assets.getCrack(FRAME_A).getRegionHeight() / 3) * GameController.scale);
 					break;
 				case 4:
 					this.hitDuration = 0.7f;
@@ -196,9 +196,9 @@ public final class Obstacle extends BaseActor {
 							Assets.getTurtle(FRAME_B), 4, 0.3f);
 					animations[FRAME_C] = createAnimation(
 							Assets.getTurtle(FRAME_C), 3, 0.1f);
-					this.setSize(Assets.getTurtle(FRAME_A).m()
+					this.setSize(Assets.getTurtle(FRAME_A).getRegionWidth()
 							* GameController.scale,
-							(Assets.getTurtle(FRAME_A).n() / 4)
+							(Assets.getTurtle(FRAME_A).getRegionHeight() / 4)
 									* GameController.scale);
 					break;
 				case 5:
@@ -209,9 +209,9 @@ public final class Obstacle extends BaseActor {
 							Assets.getCroco(FRAME_B), 3, 0.3f);
 					animations[FRAME_C] = createAnimation(
 							Assets.getCroco(FRAME_C), 4, 0.2f);
-					this.setSize(Assets.getCroco(FRAME_A).m()
+					this.setSize(Assets.getCroco(FRAME_A).getRegionWidth()
 							* GameController.scale,
-							(Assets.getCroco(FRAME_A).n() / 3)
+							(Assets.getCroco(FRAME_A).getRegionHeight() / 3)
 									* GameController.scale);
 					break;
 				case 6:
@@ -222,9 +222,9 @@ public final class Obstacle extends BaseActor {
 							Assets.getSnakeA(FRAME_A), 3, 0.3f);
 					animations[FRAME_C] = createAnimation(
 							Assets.getSnakeA(FRAME_B), 3, 0.2f);
-					this.setSize(Assets.getSnakeA(FRAME_A).m()
+					this.setSize(Assets.getSnakeA(FRAME_A).getRegionWidth()
 							* GameController.scale,
-							(Assets.getSnakeA(FRAME_A).n() / 3)
+							(Assets.getSnakeA(FRAME_A).getRegionHeight() / 3)
 									* GameController.scale);
 					break;
 				case 7:
@@ -238,8 +238,8 @@ public final class Obstacle extends BaseActor {
 					animations[FRAME_D] = createAnimation(
 							Assets.getSnake(FRAME_D), 3, 0.3f);
 					this.setSize(
-							Assets.getSnake(FRAME_A).m() * GameController.scale,
-							(Assets.getSnake(FRAME_A).n() / 3)
+							Assets.getSnake(FRAME_A).getRegionWidth() * GameController.scale,
+							(Assets.getSnake(FRAME_A).getRegionHeight() / 3)
 									* GameController.scale);
 					break;
 				case 8:
@@ -251,8 +251,8 @@ public final class Obstacle extends BaseActor {
 					animations[FRAME_C] = createAnimation(
 							Assets.getHippo(FRAME_B), 4, 0.15f);
 					this.setSize(
-							Assets.getHippo(FRAME_A).m() * GameController.scale,
-							(Assets.getHippo(FRAME_A).n() / 3)
+							Assets.getHippo(FRAME_A).getRegionWidth() * GameController.scale,
+							(Assets.getHippo(FRAME_A).getRegionHeight() / 3)
 									* GameController.scale);
 					break;
 				case 9:
@@ -263,9 +263,9 @@ public final class Obstacle extends BaseActor {
 							Assets.getDragon("dragonA0"), 2, 0.3f);
 					animations[FRAME_C] = createAnimation(
 							Assets.getDragon("dragonA1"), 3, 0.15f);
-					this.setSize(Assets.getDragon("dragonA0").m()
+					this.setSize(Assets.getDragon("dragonA0").getRegionWidth()
 							* GameController.scale,
-							(Assets.getDragon("dragonA0").n() / 2)
+							(Assets.getDragon("dragonA0").getRegionHeight() / 2)
 									* GameController.scale);
 					break;
 				case 10:
@@ -276,9 +276,9 @@ public final class Obstacle extends BaseActor {
 							Assets.getDragon("dragonB1"), 2, 0.3f);
 					animations[FRAME_C] = createAnimation(
 							Assets.getDragon("dragonB2"), 3, 0.15f);
-					this.setSize(Assets.getDragon("dragonB0").m()
+					this.setSize(Assets.getDragon("dragonB0").getRegionWidth()
 							* GameController.scale,
-							(Assets.getDragon("dragonB0").n() / 2)
+							(Assets.getDragon("dragonB0").getRegionHeight() / 2)
 									* GameController.scale);
 					break;
 				}
@@ -361,7 +361,7 @@ public final class Obstacle extends BaseActor {
 			filler = 2;
 
 		for (int p = 0; p < Obstacle.patternLength; p++) {
-			int p1 = MathUtils.a(10);
+			int p1 = MathUtils.random(10);
 			if (p1 > 8) {
 				Obstacle.pattern[p] = MathUtils.random(4, 5);
 			} else if (p1 > 3) {
@@ -380,7 +380,7 @@ public final class Obstacle extends BaseActor {
 		}
 		if (Obstacle.patternLength >= 15) {
 			// Picks at random which end the single type 8 is scanned from.
-			if (MathUtils.a()) {
+			if (MathUtils.randomBoolean()) {
 				for (int sp = Obstacle.patternLength - 2; sp > 1; sp--) {
 					if (Obstacle.pattern[sp - 1] != 3
 						    && Obstacle.pattern[sp + 1] != 3) {
@@ -424,10 +424,10 @@ public final class Obstacle extends BaseActor {
 			int numFrames, float frameDuration) {
 		final TextureRegion region = animationSheet;
 		TextureRegion[] regions = new TextureRegion[numFrames];
-		int frameWidth = region.m();
+		int frameWidth = region.getRegionWidth();
 		// The sheet is cut into numFrames equal bands stacked vertically. Leftover rows from
 		// integer division are dropped.
-		int frameHeight = region.n() / numFrames;
+		int frameHeight = region.getRegionHeight() / numFrames;
 		for (int i = 0; i < numFrames; i++)
 			regions[i] = new TextureRegion(region, 0, i * frameHeight,
 					frameWidth, frameHeight);
@@ -461,7 +461,7 @@ public final class Obstacle extends BaseActor {
 			// state's first frame.
 			if (this.type == 5 || this.type == 8
 					|| this.type == 10) {
-				this.setWidth(this.animations[this.state].getFirstFrame().m()
+				this.setWidth(this.animations[this.state].getFirstFrame().getRegionWidth()
 						* GameController.scale);
 			}
 			return this.animations[this.state];
@@ -527,7 +527,7 @@ public final class Obstacle extends BaseActor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float alpha) {
+	public void draw(Batch batch, float alpha) {
 		this.animTime += Gdx.graphics.getDeltaTime();
 		if (this.currentAnimation() != null) {
 			frame = this.currentAnimation().getKeyFrame(this.animTime,

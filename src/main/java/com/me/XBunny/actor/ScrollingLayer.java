@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -47,9 +47,9 @@ public final class ScrollingLayer extends Actor
                 byte0 = 1;
             else
                 byte0 = -1;
-            speed = MathUtils.a(0.5F, 1.0F) * (float)byte0;
-            width = (float)region.m() * GameController.scale;
-            height = (float)region.n() * GameController.scale;
+            speed = MathUtils.random(0.5F, 1.0F) * (float)byte0;
+            width = (float)region.getRegionWidth() * GameController.scale;
+            height = (float)region.getRegionHeight() * GameController.scale;
         }
     }
 
@@ -101,8 +101,8 @@ public final class ScrollingLayer extends Actor
         {
             variant = i;
             region = Assets.getBackground(variant);
-            width = (float)region.m() * GameController.scale;
-            height = (float)region.n() * GameController.scale;
+            width = (float)region.getRegionWidth() * GameController.scale;
+            height = (float)region.getRegionHeight() * GameController.scale;
             x = f;
             // Pieces sit one third of their height below the baseline f1.
             y = f1 - height / 3F;
@@ -132,8 +132,8 @@ public final class ScrollingLayer extends Actor
         {
             TextureRegion atextureregion[] = new TextureRegion[3];
             byte byte0 = 3;
-            int i = textureregion.m();
-            int j = textureregion.n() / byte0;
+            int i = textureregion.getRegionWidth();
+            int j = textureregion.getRegionHeight() / byte0;
             for(int k = 0; k < byte0; k++)
                 atextureregion[k] = new TextureRegion(textureregion, 0, k * j, i, j);
 
@@ -152,11 +152,11 @@ public final class ScrollingLayer extends Actor
             if(x > (float)GameController.screenWidth || time > 10F)
             {
                 time = 0.0F;
-                blood.b(this, true);
+                blood.removeValue(this, true);
             }
         }
 
-        public final void render(SpriteBatch spritebatch)
+        public final void render(Batch spritebatch)
         {
             // time advances only when the bird is drawn, so a bird that is not drawn does not age.
             time = time + Gdx.graphics.getDeltaTime();
@@ -171,10 +171,10 @@ public final class ScrollingLayer extends Actor
             time = 0.0F;
             alpha = 1.0F;
             animation = buildAnimation(Assets.getFish(ScrollingLayer.FLYER_KINDS - 1));
-            x = MathUtils.a(GameController.screenWidth / 2);
+            x = MathUtils.random(GameController.screenWidth / 2);
             // Uses the layer's speed field, which here is the scenery baseline, not a velocity.
-            y = MathUtils.e(ScrollingLayer.this.speed);
-            speed = MathUtils.a(0.1F, 1.0F);
+            y = MathUtils.random(ScrollingLayer.this.speed);
+            speed = MathUtils.random(0.1F, 1.0F);
         }
     }
 
@@ -194,8 +194,8 @@ public final class ScrollingLayer extends Actor
         private FrameAnimation buildAnimation(TextureRegion textureregion, int i)
         {
             TextureRegion atextureregion[] = new TextureRegion[i];
-            int j = textureregion.m();
-            int k = textureregion.n() / i;
+            int j = textureregion.getRegionWidth();
+            int k = textureregion.getRegionHeight() / i;
             for(int l = 0; l < i; l++)
                 atextureregion[l] = new TextureRegion(textureregion, 0, l * k, j, k);
 
@@ -207,10 +207,10 @@ public final class ScrollingLayer extends Actor
         public final void update()
         {
             if(time > 10F)
-                dragons.b(this, true);
+                dragons.removeValue(this, true);
         }
 
-        public final void render(SpriteBatch spritebatch)
+        public final void render(Batch spritebatch)
         {
             time = time + Gdx.graphics.getDeltaTime();
             spritebatch.draw(animation.getKeyFrame(time, 1), x, y, width, height);
@@ -285,8 +285,8 @@ public final class ScrollingLayer extends Actor
         {
             background = Assets.menuBackground;
         }
-        background.m();
-        background.n();
+        background.getRegionWidth();
+        background.getRegionHeight();
         setSize(f, f1);
         setOrigin(getWidth() / 2.0F, getHeight() / 2.0F);
         setPosition(f / 2.0F - getOriginX(), f1 / 2.0F - getOriginY());
@@ -334,7 +334,7 @@ public final class ScrollingLayer extends Actor
         int i;
         // OBSTACLE_KINDS must allow a value other than lastVariant, or this loop never ends.
         do
-            i = MathUtils.a(-1 + OBSTACLE_KINDS);
+            i = MathUtils.random(-1 + OBSTACLE_KINDS);
         while(i == lastVariant);
         Scenery obstacle = new Scenery(nextX, speed, i);
         obstacles.add(obstacle);
@@ -378,11 +378,11 @@ public final class ScrollingLayer extends Actor
                 if(clouds.size < flyerCap)
                 {
                     int i;
-                    if(MathUtils.a(1) > 0)
-                        i = 0 - textureregion.m();
+                    if(MathUtils.random(1) > 0)
+                        i = 0 - textureregion.getRegionWidth();
                     else
                         i = GameController.screenWidth;
-                    clouds.add(new Cloud(i, MathUtils.a(GameController.screenHeight - GameController.screenHeight / 5, GameController.screenHeight), textureregion));
+                    clouds.add(new Cloud(i, MathUtils.random(GameController.screenHeight - GameController.screenHeight / 5, GameController.screenHeight), textureregion));
                 }
                 // At most three birds exist at once.
                 if(blood.size < 3)
@@ -398,7 +398,7 @@ public final class ScrollingLayer extends Actor
                     cloud.posX = cloud.posX + cloud.speed;
                     // Clouds are dropped once fully off either side.
                     if(cloud.posX < 0.0F - cloud.width || cloud.posX > (float)GameController.screenWidth)
-                        clouds.b(cloud, true);
+                        clouds.removeValue(cloud, true);
                 }
 
             }
@@ -414,7 +414,7 @@ public final class ScrollingLayer extends Actor
                 // piece count stays constant.
                 if(obstacle.x < -obstacle.width)
                 {
-                    obstacles.b(obstacle, true);
+                    obstacles.removeValue(obstacle, true);
                     hide();
                 }
             }
@@ -476,7 +476,7 @@ public final class ScrollingLayer extends Actor
     }
 
     @Override
-    public final void draw(SpriteBatch spritebatch, float f)
+    public final void draw(Batch spritebatch, float f)
     {
         spritebatch.setColor(tint);
         spritebatch.draw(background, getX(), getY(), getWidth(), getHeight());
@@ -512,7 +512,7 @@ public final class ScrollingLayer extends Actor
             for(Iterator iterator3 = dragons.iterator(); iterator3.hasNext(); ((DragonShot)iterator3.next()).render(spritebatch));
         }
         // Replaces the tint so it does not carry over to later actors.
-        spritebatch.setColor(Color.b);
+        spritebatch.setColor(Color.WHITE);
     }
 
     static 

@@ -1,7 +1,7 @@
 package com.me.XBunny.actor;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.me.XBunny.Assets;
@@ -52,8 +52,8 @@ public final class Wolf extends BaseActor {
 				0.18f);
 
 		// The size comes from the ANIM_HIT sheet, which has two frames.
-		this.setSize(Assets.getWolf(ANIM_HIT).m() * GameController.scale,
-				(Assets.getWolf(ANIM_HIT).n() / 2) * GameController.scale);
+		this.setSize(Assets.getWolf(ANIM_HIT).getRegionWidth() * GameController.scale,
+				(Assets.getWolf(ANIM_HIT).getRegionHeight() / 2) * GameController.scale);
 		this.setOrigin(this.getWidth() / 2, this.getHeight() / 2);
 		// Placed at screen center, raised by originY above the tray.
 		this.setPosition(GameController.screenWidth / 2, GameScreen.trayY
@@ -96,8 +96,8 @@ public final class Wolf extends BaseActor {
 			int numFrames, float frameDuration) {
 		final TextureRegion region = animationSheet;
 		TextureRegion[] regions = new TextureRegion[numFrames];
-		int frameWidth = region.m();
-		int frameHeight = region.n() / numFrames;
+		int frameWidth = region.getRegionWidth();
+		int frameHeight = region.getRegionHeight() / numFrames;
 		for (int i = 0; i < numFrames; i++)
 			regions[i] = new TextureRegion(region, 0, i * frameHeight,
 					frameWidth, frameHeight);
@@ -253,7 +253,7 @@ public final class Wolf extends BaseActor {
 			if (!moving)
 				alignToObstacle();
 		} else if (this.stateTime > this.idleLimit)
-			this.setState(MathUtils.a(2));
+			this.setState(MathUtils.random(2));
 		
 		if (this.sliding) {
 			this.slideTimer += dt;
@@ -264,7 +264,7 @@ public final class Wolf extends BaseActor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float alpha) {
+	public void draw(Batch batch, float alpha) {
 		// stateTime advances in draw, so idle timing depends on drawing.
 		this.stateTime += Gdx.graphics.getDeltaTime();
 		if (this.state == ANIM_HIT)

@@ -12,22 +12,22 @@ import com.badlogic.gdx.utils.Array;
 import com.me.XBunny.Assets;
 import com.me.XBunny.GameController;
 import com.me.XBunny.SoundManager;
-import com.me.XBunny.actors.AnimatedEffect;
-import com.me.XBunny.actors.BaseActor;
-import com.me.XBunny.actors.BloodSplat;
-import com.me.XBunny.actors.Bunny;
-import com.me.XBunny.actors.Dragon;
-import com.me.XBunny.actors.Effect;
-import com.me.XBunny.actors.FloatingText;
-import com.me.XBunny.actors.Obstacle;
-import com.me.XBunny.actors.ScrollingLayer;
-import com.me.XBunny.actors.Wolf;
+import com.me.XBunny.actor.AnimatedEffect;
+import com.me.XBunny.actor.BaseActor;
+import com.me.XBunny.actor.BloodSplat;
+import com.me.XBunny.actor.Bunny;
+import com.me.XBunny.actor.Dragon;
+import com.me.XBunny.actor.Effect;
+import com.me.XBunny.actor.FloatingText;
+import com.me.XBunny.actor.Obstacle;
+import com.me.XBunny.actor.ScrollingLayer;
+import com.me.XBunny.actor.Wolf;
 import com.me.XBunny.data.ScoreStore;
 import com.me.XBunny.ui.Button;
 import com.me.XBunny.ui.Fonts;
 import com.me.XBunny.ui.GameOverPanel;
 import com.me.XBunny.ui.HelpBoard;
-import com.me.XBunny.ui.Overlay;
+import com.me.XBunny.ui.Panel;
 
 import java.util.Iterator;
 
@@ -162,22 +162,22 @@ public final class GameScreen extends BaseScreen {
     // create LEFT and RIGHT control buttons
     leftButton = new Button(getWidth() / 4F, getHeight() / 6F,
         Assets.getButton(Assets.indexBuoc1), Fonts.getFont(Fonts.BUTTON_FONT),
-        new LeftTapListener(this), Color.c, (byte) 0);
+        new LeftTapListener(this), Color.BLACK, (byte) 0);
     leftButton.setPressedRegion(Assets.getButton(Assets.indexBuoc1a));
     leftButton.setScale(2F);
     rightButton = new Button(3 * getWidth() / 4F, getHeight() / 6F,
         Assets.getButton(Assets.indexBuoc2), Fonts.getFont(Fonts.BUTTON_FONT),
-        new RightTapListener(this), Color.c, (byte) 0);
+        new RightTapListener(this), Color.BLACK, (byte) 0);
     rightButton.setPressedRegion(Assets.getButton(Assets.indexBuoc2a));
     rightButton.setScale(2F);
     rightButton = new Button(3 * getWidth() / 4F, getHeight() / 6F,
         Assets.getButton(Assets.indexBuoc2), Fonts.getFont(Fonts.BUTTON_FONT),
-        new RightHoldListener(this), Color.c, (byte) 0);
+        new RightHoldListener(this), Color.BLACK, (byte) 0);
     rightButton.setPressedRegion(Assets.getButton(Assets.indexBuoc2a));
     rightButton.setScale(2F);
     pauseButton = new Button(getWidth() / 20F, getHeight() - getHeight()
         / 15F, Assets.getButton(Assets.indexLoa0),
-        Fonts.getFont(Fonts.BUTTON_FONT), new PauseListener(this), Color.c);
+        Fonts.getFont(Fonts.BUTTON_FONT), new PauseListener(this), Color.BLACK);
     pauseButton.setSelectedRegion(Assets.getButton(Assets.indexLoa1));
     // The speaker button shows as selected while sound is off, mirroring GameController.soundOff.
     pauseButton.selected = GameController.soundOff;
@@ -185,7 +185,7 @@ public final class GameScreen extends BaseScreen {
     // construct game labels
     scoreLabel = new FloatingText(getWidth() / 2,
         getHeight() - getHeight() / 20F, "0", Fonts.SCORE_FONT,
-        FloatingText.ALIGN_CENTER, Color.b, false);
+        FloatingText.ALIGN_CENTER, Color.WHITE, false);
     controlLayer.addActor(scoreLabel);
 
     // resetGame uses the block list, track, player, buttons and score label, so it must run after
@@ -207,7 +207,7 @@ public final class GameScreen extends BaseScreen {
    * Restart the game and reset all variables.
    */
   public final void resetGame() {
-    blocks.d();
+    blocks.clear();
     releasing = false;
     // The wolf leaves the layer on every reset. render adds it back once delay seconds of active
     // play pass.
@@ -266,14 +266,14 @@ public final class GameScreen extends BaseScreen {
     ParticleEffect effect = Assets.rainEffect;
     if (effect != null) {
       sparkEffect = new ParticleEffect(effect);
-      sparkEffect.a(getWidth() / 2F, getHeight() / 2F);
-      sparkEffect.d().a(0).d()
-          .a(getWidth());
-      sparkEffect.d().a(0).e()
-          .a(getHeight());
+      sparkEffect.setPosition(getWidth() / 2F, getHeight() / 2F);
+      sparkEffect.getEmitters().get(0).getSpawnWidth()
+          .setHigh(getWidth());
+      sparkEffect.getEmitters().get(0).getSpawnHeight()
+          .setHigh(getHeight());
       if (sparkEffect != null) {
         // make sure the effect is running
-        sparkEffect.a();
+        sparkEffect.start();
       }
     }
     // restart the score
@@ -336,7 +336,7 @@ public final class GameScreen extends BaseScreen {
     Obstacle block = new Obstacle(type, cursorX
         + Obstacle.unitWidth, index);
     block.screen = this;
-    blocks.a(block);
+    blocks.add(block);
     addToFrontLayer(block);
 
     // save the cursor position and type
@@ -354,7 +354,7 @@ public final class GameScreen extends BaseScreen {
   public final void removeBlock(final Obstacle block) {
 
     // remove block from block list and destroy it
-    blocks.b(block, true);
+    blocks.removeValue(block, true);
     block.clear();
     topLayer.removeActor(block);
 
@@ -563,7 +563,7 @@ public final class GameScreen extends BaseScreen {
    * render places the wolf on this block when it launches.
    */
   public final Obstacle lastBlock() {
-    return blocks.c();
+    return blocks.peek();
   }
 
   /**
@@ -613,18 +613,18 @@ public final class GameScreen extends BaseScreen {
         if (spawnCountdown <= 0) {
           spawnCountdown = 0;
           int px, py;
-          px = MathUtils.a(
+          px = MathUtils.random(
               GameController.screenWidth / 2,
               4 * GameController.screenWidth / 5);
           // The lower band (1/8–2/8 of the height) goes on the control layer, the upper band
           // (3/8–1/2) on the back layer. At height 800 these are 100–200 and 300–400.
-          if (MathUtils.a(2) > 1) {
-            py = MathUtils.a(
+          if (MathUtils.random(2) > 1) {
+            py = MathUtils.random(
                 GameController.screenHeight / 8, 2 * GameController.screenHeight / 8);
             addToLayer(controlLayer, new AnimatedEffect(px, py,
                 controlLayer));
           } else {
-            py = MathUtils.a(3 * GameController.screenHeight / 8,
+            py = MathUtils.random(3 * GameController.screenHeight / 8,
                 GameController.screenHeight / 2);
             addToLayer(backLayer, new AnimatedEffect(px, py,
                 backLayer));
@@ -661,7 +661,7 @@ public final class GameScreen extends BaseScreen {
         scoreLabel.setVisible(false);
         SoundManager.playSound(SoundManager.screamSound);
       } else if (score % 100 == 0
-          && MathUtils.a() && !Obstacle.hardMode) {
+          && MathUtils.randomBoolean() && !Obstacle.hardMode) {
         // At multiples of 100 below the boss score, the backdrop may flip between dark and normal.
         bossActive = !bossActive;
         backdrop.setDark(bossActive);
@@ -730,14 +730,14 @@ public final class GameScreen extends BaseScreen {
       // dim the screen under the overlay
       if (transitioning) {
         // GL_BLEND with SRC_ALPHA / ONE_MINUS_SRC_ALPHA
-        Gdx.g.glEnable(3042);
+        Gdx.gl.glEnable(3042);
         // Covers the screen with near-opaque dark grey (0.1, alpha 0.95) while transitioning.
-        Gdx.g.glBlendFunc(770, 771);
-        shapes.a(ShapeRenderer.ShapeType.Filled);
-        shapes.a(0.1F, 0.1F, 0.1F, 0.95F);
-        shapes.a(getWidth(), getHeight());
-        shapes.a();
-        Gdx.g.glDisable(3042);
+        Gdx.gl.glBlendFunc(770, 771);
+        shapes.begin(ShapeRenderer.ShapeType.Filled);
+        shapes.setColor(0.1F, 0.1F, 0.1F, 0.95F);
+        shapes.rect(0, 0, getWidth(), getHeight());
+        shapes.end();
+        Gdx.gl.glDisable(3042);
       }
       // control the slide and size of the OVERLAY
       if (overlay != null) {
@@ -755,13 +755,13 @@ public final class GameScreen extends BaseScreen {
 
       // update and draw the particles, restarting them when complete
       if (sparkEffect != null) {
-        sparkEffect.a(delta);
-        if (sparkEffect.c()) {
-          sparkEffect.a();
+        sparkEffect.update(delta);
+        if (sparkEffect.isComplete()) {
+          sparkEffect.start();
         }
-        batch.a();
-        sparkEffect.a(batch);
-        batch.b();
+        batch.begin();
+        sparkEffect.draw(batch);
+        batch.end();
       }
 
       // maybe flash a light once the timer passes 8 seconds
@@ -770,17 +770,17 @@ public final class GameScreen extends BaseScreen {
       // restarts.
       if (glowTimer > 8.1F) {
         glowTimer = 0F;
-      } else if (glowTimer > 8F && MathUtils.a()) {
+      } else if (glowTimer > 8F && MathUtils.randomBoolean()) {
         SoundManager.playSound(SoundManager.thunderSound);
 
-        Gdx.g.glEnable(3042);
-        Gdx.g.glBlendFunc(770, 771);
-        shapes.a(ShapeRenderer.ShapeType.Filled);
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(770, 771);
+        shapes.begin(ShapeRenderer.ShapeType.Filled);
         // White at alpha 0.9 for the lightning flash.
-        shapes.a(1.0F, 1.0F, 1.0F, 0.9F);
-        shapes.a(getWidth(), getHeight());
-        shapes.a();
-        Gdx.g.glDisable(3042);
+        shapes.setColor(1.0F, 1.0F, 1.0F, 0.9F);
+        shapes.rect(0, 0, getWidth(), getHeight());
+        shapes.end();
+        Gdx.gl.glDisable(3042);
       }
     }
     // render and animate the touchpad buttons
@@ -907,21 +907,21 @@ public final class GameScreen extends BaseScreen {
 
     // check OVERLAYS first
     if (state == STATE_IDLE && overlay != null) {
-      Overlay panel = overlay;
+      Panel panel = overlay;
       float x = screenX;
       float y = py;
       // Stops at the first hit in buttons; a hit there skips extraButtons.
       found: {
-        if (panel.buttons != null) {
-          for (Button item : panel.buttons) {
+        if (panel.widgets != null) {
+          for (Button item : panel.widgets) {
             if (!item.touchDown(x, y)) {
               continue;
             }
             break found;
           }
         }
-        if (panel.extraButtons.size > 0) {
-          Iterator<Button> iterator = panel.extraButtons.iterator();
+        if (panel.extraWidgets.size > 0) {
+          Iterator<Button> iterator = panel.extraWidgets.iterator();
           while (iterator.hasNext() && !iterator.next().touchDown(x, y)) {
             // stop at the first button that was hit
           }

@@ -47,8 +47,8 @@ public final class Button {
     this.region = null;
     this.font = font;
     normalPatch = new NinePatch(region);
-    this.width = region.m() * GameController.scale;
-    this.height = region.n() * GameController.scale;
+    this.width = region.getRegionWidth() * GameController.scale;
+    this.height = region.getRegionHeight() * GameController.scale;
     this.color = c;
     this.position = new Vector2(x - this.width / 2, y - this.height / 2);
     this.pressed = false;
@@ -70,8 +70,8 @@ public final class Button {
     this.normalPatch = new NinePatch(region);
     this.region = null;
     this.font = font;
-    this.width = region.m() * GameController.scale;
-    this.height = region.n() * GameController.scale;
+    this.width = region.getRegionWidth() * GameController.scale;
+    this.height = region.getRegionHeight() * GameController.scale;
     this.color = c;
     this.position = new Vector2(x - this.width / 2, y - this.height / 2 + this.textOffset);
     this.pressed = false;
@@ -118,7 +118,7 @@ public final class Button {
   
   public final void draw(SpriteBatch batch, float delta, float yOff) {
 	  if(this.enabled == true) {
-      	batch.a();
+      	batch.begin();
       	// A pressed button with no pressed patch draws no background, only its text.
       	if(!this.pressed && this.getPatch() != null) {
       		  this.getPatch().draw(batch, this.position.x, 
@@ -145,7 +145,7 @@ public final class Button {
       	  this.drawText(batch, yOff);
       	}
       	
-      	batch.b();
+      	batch.end();
 	  }
   }
   
@@ -155,14 +155,14 @@ public final class Button {
         this.font.setColor(this.color);
         // Top text is centered across the button width; bottomText is drawn at the button's bottom
         // edge.
-        this.font.a(batch, this.topText, 
+        this.font.draw(batch, this.topText, 
             position.x + (width - this.topTextWidth) / 2, position.y + this.topTextY 
             + (this.height - this.topTextY) / 2
             + pulseOffset + yOff);
       }
       if (this.bottomText != null) {
         this.font.setColor(this.color);
-        this.font.a(batch, this.bottomText, 
+        this.font.draw(batch, this.bottomText, 
             position.x + (width - this.bottomTextWidth) / 2, position.y 
             + pulseOffset + yOff);
       }  
@@ -196,8 +196,8 @@ public final class Button {
   public final boolean touchDown(float touchX, float touchY) {
 	boolean found = false;
     if (this.enabled == true) {
-      GameController.log("Button", "Button RECX = " + this.bounds.c);
-      if (bounds.a(touchX, touchY) == true) {
+      GameController.log("Button", "Button RECX = " + this.bounds.x);
+      if (bounds.contains(touchX, touchY) == true) {
         this.pressed = true;
         found = true;
       }
@@ -209,7 +209,7 @@ public final class Button {
     if (this.enabled == true) {
       // The listener fires only if the release is still inside the bounds; pressed is cleared
       // either way.
-      if (bounds.a(touchX, touchY) == true && listener != null) {
+      if (bounds.contains(touchX, touchY) == true && listener != null) {
     	listener.onClick();
       }
       this.pressed = false; 

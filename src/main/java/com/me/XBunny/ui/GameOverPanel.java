@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.me.XBunny.Assets;
 import com.me.XBunny.GameController;
 import com.me.XBunny.SoundManager;
-import com.me.XBunny.hud.FloatingText;
+import com.me.XBunny.actor.FloatingText;
 import com.me.XBunny.screen.BaseScreen;
 
 /**
@@ -62,35 +62,35 @@ public final class GameOverPanel extends Panel {
     
     // Created after buildLayout because it is placed at the medal box center.
     this.confetti = new ParticleEffect(Assets.powerEffect);
-    this.confetti.a(this.medalBox.getX() + this.medalBox.getWidth()/2, this.medalBox.getY() + this.medalBox.getHeight()/2);
+    this.confetti.setPosition(this.medalBox.getX() + this.medalBox.getWidth()/2, this.medalBox.getY() + this.medalBox.getHeight()/2);
     this.showConfetti = false;
   }
   
   private void buildLayout() {
     // Cleared so a resize doesn't add the buttons a second time.
-    this.widgets.d();
+    this.widgets.clear();
     
-    TextureRegion overRegion = Assets.backAtlas.a("GameOver");
+    TextureRegion overRegion = Assets.backAtlas.findRegion("GameOver");
     Button title = new Button(this.position.x + this.width / 2,
-        this.position.y + this.height + overRegion.n() * GameController.scale / 2, 
-        overRegion, Fonts.getFont(Fonts.DEFAULT), new NoopListener(this), Color.l);
+        this.position.y + this.height + overRegion.getRegionHeight() * GameController.scale / 2, 
+        overRegion, Fonts.getFont(Fonts.DEFAULT_FONT), new NoopListener(this), Color.YELLOW);
     this.addWidget(title);
     
     TextureRegion playRegion = Assets.getButton(Assets.indexPlay);
-    Button play = new Button(this.position.x + this.width / 8 + playRegion.m() * GameController.scale / 2, 
+    Button play = new Button(this.position.x + this.width / 8 + playRegion.getRegionWidth() * GameController.scale / 2, 
         this.position.y + this.height / 4.5f, 
-        playRegion, Fonts.getFont(Fonts.DEFAULT), new PlayAgainListener(this), Color.l);
+        playRegion, Fonts.getFont(Fonts.DEFAULT_FONT), new PlayAgainListener(this), Color.YELLOW);
     this.addWidget(play);
     
     Button best = new Button(this.position.x + 3 * width / 5, 
         this.position.y + this.height / 5,
         Assets.getButton(Assets.indexTop), 
-        Fonts.getFont(Fonts.DEFAULT), new LeaderBoardListener(this), Color.l);
+        Fonts.getFont(Fonts.DEFAULT_FONT), new LeaderBoardListener(this), Color.YELLOW);
     this.addWidget(best);
     
-    this.scoreBox = new PositionedImage(Assets.backAtlas.a("Score"), this.position.x + this.width / 8, this.position.y + this.height * 5 / 6);
-    this.bestBox = new PositionedImage(Assets.backAtlas.a("Best"), this.position.x + this.width / 8, this.position.y + this.height * 4 / 7);
-    this.newBestBox = new PositionedImage(Assets.backAtlas.a("newBest"), this.position.x + this.width / 8, this.position.y + this.height * 4 / 7);
+    this.scoreBox = new PositionedImage(Assets.backAtlas.findRegion("Score"), this.position.x + this.width / 8, this.position.y + this.height * 5 / 6);
+    this.bestBox = new PositionedImage(Assets.backAtlas.findRegion("Best"), this.position.x + this.width / 8, this.position.y + this.height * 4 / 7);
+    this.newBestBox = new PositionedImage(Assets.backAtlas.findRegion("newBest"), this.position.x + this.width / 8, this.position.y + this.height * 4 / 7);
     // Each rebuild resets to the plain best box.
     this.activeBest = this.bestBox;
     
@@ -98,14 +98,14 @@ public final class GameOverPanel extends Panel {
     this.scoreText = new FloatingText(this.position.x + this.width / 8, 
     	this.scoreBox.getY() + this.scoreBox.getHeight() / 1.8f, 
     	"0", 
-    	Fonts.scoreFont, FloatingText.ALIGN_LEFT, 
-    	Color.b, true);
+    	Fonts.SCORE_FONT, FloatingText.ALIGN_LEFT, 
+    	Color.WHITE, true);
     
     this.bestText = new FloatingText(this.position.x + this.width / 8, 
     	    	this.activeBest.getY() + this.activeBest.getHeight() / 1.8f, 
     	    	"0", 
-    	    	Fonts.scoreFont, FloatingText.ALIGN_LEFT, 
-    	    	Color.b, true);
+    	    	Fonts.SCORE_FONT, FloatingText.ALIGN_LEFT, 
+    	    	Color.WHITE, true);
     
     // Created only once, so a resize keeps the medal currently shown.
     if(this.medalBox == null) {
@@ -116,7 +116,7 @@ public final class GameOverPanel extends Panel {
     this.medalBox.setPosition(this.position.x + this.width * 3 /4 - this.medalBox.getWidth() / 2, 
     	this.position.y + this.height - this.height * 2 / 5  - this.medalBox.getHeight() / 2);
     
-    this.medalLabel = new PositionedImage(Assets.backAtlas.a("Medal"), 0, 0);
+    this.medalLabel = new PositionedImage(Assets.backAtlas.findRegion("Medal"), 0, 0);
     this.medalLabel.setPosition(this.medalBox.getX() + (this.medalBox.getWidth() - this.medalLabel.getWidth()) / 2, 
     	this.medalBox.getY() + this.medalBox.getHeight() * 7 / 6);
   }
@@ -137,10 +137,10 @@ public final class GameOverPanel extends Panel {
   
   public final void showWinner() {
     this.won = true;
-    TextureRegion bannerRegion = Assets.backAtlas.a("Winner1");
+    TextureRegion bannerRegion = Assets.backAtlas.findRegion("Winner1");
     this.winBanner = new PositionedImage(bannerRegion, 
-    		this.position.x + (this.width - bannerRegion.m()) / 2, 
-    		this.position.y + this.height * 2 / 3 - bannerRegion.n() / 2);
+    		this.position.x + (this.width - bannerRegion.getRegionWidth()) / 2, 
+    		this.position.y + this.height * 2 / 3 - bannerRegion.getRegionHeight() / 2);
     
     // The shared effect is created on first use; hide clears this panel's copy, so the next win
     // makes a fresh one.
@@ -184,8 +184,8 @@ public final class GameOverPanel extends Panel {
     this.scoreText.setText(sContent);
     this.bestText.setText(bContent);
     
-    this.scoreText.layout(this.width / 3, this.width / 50, 0, Color.b);
-    this.bestText.layout(this.width / 3, this.width / 50, 0, Color.b);
+    this.scoreText.layout(this.width / 3, this.width / 50, 0, Color.WHITE);
+    this.bestText.layout(this.width / 3, this.width / 50, 0, Color.WHITE);
   }
   
   public final void hide() {
@@ -204,7 +204,7 @@ public final class GameOverPanel extends Panel {
     this.scoreText.shiftY(this.slideOffset);
     this.bestText.shiftY(this.slideOffset);
     
-    batch.a();
+    batch.begin();
 
     // The winner view replaces the score view; both are never drawn together.
     if(this.winBanner != null && this.won) {
@@ -213,14 +213,14 @@ public final class GameOverPanel extends Panel {
       if(this.fireworks != null) {
           this.fireworkTimer += delta;
           if(this.fireworkTimer > 1.0f) {
-          	this.fireworks.a(MathUtils.a(this.position.x, 
+          	this.fireworks.setPosition(MathUtils.random(this.position.x, 
           			this.position.x + this.width), 
-          			MathUtils.a(this.position.y, this.position.y + this.height));
+          			MathUtils.random(this.position.y, this.position.y + this.height));
           	this.fireworkTimer = 0;
           	SoundManager.playSound(SoundManager.fireworkSound);
           }
-          this.fireworks.a(delta);
-          this.fireworks.a();
+          this.fireworks.update(delta);
+          this.fireworks.start();
           this.fireworks.draw(batch);
       }
     }
@@ -233,13 +233,13 @@ public final class GameOverPanel extends Panel {
       this.medalLabel.draw(batch, this.slideOffset);
       
       if(this.showConfetti && this.confetti != null) {
-    	  this.confetti.a(delta);
-          this.confetti.a();
+    	  this.confetti.update(delta);
+          this.confetti.start();
           this.confetti.draw(batch);
       }
     }
     
-    batch.b();
+    batch.end();
   }
   
   public final class PositionedImage {
@@ -250,8 +250,8 @@ public final class GameOverPanel extends Panel {
     public PositionedImage(TextureRegion reg, float px, float py) {
       this.region = reg;
       // Size is fixed here; setRegion later keeps this size even if the new region differs.
-      this.width = reg.m() * GameController.scale;
-      this.height = reg.n() * GameController.scale;
+      this.width = reg.getRegionWidth() * GameController.scale;
+      this.height = reg.getRegionHeight() * GameController.scale;
       this.setPosition(px, py);
     }
     

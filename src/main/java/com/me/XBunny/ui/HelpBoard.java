@@ -20,11 +20,11 @@ public final class HelpBoard extends Panel
         super(basescreen, "HelpBoard", 0, 0, true);
         // Both pages are drawn at the size taken from page 0, so the second page should match it.
         pages = new TextureRegion[2];
-        pages[0] = Assets.backAtlas.a("help/help0");
-        pages[1] = Assets.backAtlas.a("help/help1");
-        setSize2((float)pages[0].m() * GameController.scale, (float)pages[0].n() * GameController.scale);
+        pages[0] = Assets.backAtlas.findRegion("help/help0");
+        pages[1] = Assets.backAtlas.findRegion("help/help1");
+        setSize2((float)pages[0].getRegionWidth() * GameController.scale, (float)pages[0].getRegionHeight() * GameController.scale);
         pageIndex = 0;
-        Button button = new Button(GameController.screenWidth / 2, GameController.screenHeight / 8, Assets.getButton(Assets.indexNext), Fonts.getFont(Fonts.DEFAULT_FONT), new HelpBoardListener(this), Color.c);
+        Button button = new Button(GameController.screenWidth / 2, GameController.screenHeight / 8, Assets.getButton(Assets.indexNext), Fonts.getFont(Fonts.DEFAULT_FONT), new HelpBoardListener(this), Color.BLACK);
         button.setPressedRegion(Assets.getButton(Assets.indexNext1));
         addWidget(button);
     }
@@ -48,10 +48,10 @@ public final class HelpBoard extends Panel
     {
         if(visible)
         {
-            spritebatch.a();
+            spritebatch.begin();
             // slideOffset shifts the page vertically on top of the panel position.
-            spritebatch.draw(pages[pageIndex], position.d, slideOffset + position.e, width, height);
-            spritebatch.b();
+            spritebatch.draw(pages[pageIndex], position.x, slideOffset + position.y, width, height);
+            spritebatch.end();
             super.draw2(spritebatch, f);
         }
     }

@@ -35,13 +35,13 @@ public class Panel {
 		this.visible = false;
 		
 		if(!fullscreen) {
-		  this.border = Assets.backAtlas.d("back/Border");
+		  this.border = Assets.backAtlas.createPatch("back/Border");
 		  this.setSize2((float) w, (float) h);
 		}
 		this.name = id;
 		
 		this.widgets = new Array<Button>();
-		this.widgets.d();
+		this.widgets.clear();
 	}
 	
 	public final void setSize2(float w, float h) {
@@ -88,13 +88,13 @@ public class Panel {
 	
 	  public void draw2(SpriteBatch batch, float delta) {
         if (this.visible == true) {
-          batch.a();
+          batch.begin();
           if(this.border != null) {
             float px = this.position.x;
             float py = this.position.y;
             this.border.draw(batch, px, py+slideOffset, this.width, this.height);
           }
-          batch.b();  
+          batch.end();  
           
           // The same slide offset is passed to every button so they move with the border.
           float yOffset = this.slideOffset;
