@@ -27,13 +27,11 @@ final class GameHost {
 
 	final AndroidGraphics graphics;
 
-	final int width;
+	int width;
 
-	final int height;
+	int height;
 
-	private GameHost(final int width, final int height) {
-		this.width = width;
-		this.height = height;
+	private GameHost() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		graphics = (AndroidGraphics) Gdx.graphics;
@@ -42,15 +40,20 @@ final class GameHost {
 
 	/** Starts MainActivity; nothing is drawn yet. */
 	static GameHost launch() {
-		return new GameHost(480, 800);
+		return new GameHost();
 	}
 
 	/** Starts MainActivity and the game on a surface of this size, and draws the first frame. */
 	static GameHost start(final int width, final int height) {
-		final GameHost host = new GameHost(width, height);
-		host.graphics.onSurfaceChanged(GlStandIn.GL10, width, height);
-		host.frames(1);
-		return host;
+		return launch().surface(width, height);
+	}
+
+	/** Gives the game its surface, which creates it at the first call, and draws a frame. */
+	GameHost surface(final int width, final int height) {
+		this.width = width;
+		this.height = height;
+		graphics.onSurfaceChanged(GlStandIn.GL10, width, height);
+		return frames(1);
 	}
 
 	/** Draws n frames. */

@@ -10,7 +10,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Stands in for the phone's GPU, a device the host JVM lacks: shaders compile and link, every
- * object gets a fresh id, and every other call answers zero, false or null. Nothing is drawn.
+ * object gets a fresh id, and every other call answers zero, false, an empty string
+ * (no extensions) or null. Nothing is drawn.
  */
 final class GlStandIn {
 
@@ -49,6 +50,8 @@ final class GlStandIn {
 			return 0F;
 		} else if (type == long.class) {
 			return 0L;
+		} else if (type == String.class) {
+			return "";
 		}
 		return null;
 	}

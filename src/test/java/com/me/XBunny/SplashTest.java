@@ -1,0 +1,33 @@
+package com.me.XBunny;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.me.XBunny.screen.MainMenuScreen;
+import com.me.XBunny.screen.SplashScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * G1: the splash shows the logo, loads everything and opens the menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+	@Test
+	public void splashLoadsEverythingAndOpensTheMenu() {
+		final GameHost host = GameHost.start(480, 800);
+		final BunnyGame game = (BunnyGame) ((AndroidApplication) Gdx.app).getApplicationListener();
+		assertTrue(game.getScreen() instanceof SplashScreen);
+
+		host.frames(2);
+
+		assertTrue(game.getScreen() instanceof MainMenuScreen);
+		assertTrue(SoundManager.sounds[SoundManager.fireworkSound] != null);
+		assertEquals("MENU_SCREEN", host.activity.bridge.tracker.screenName);
+	}
+}
