@@ -920,7 +920,7 @@ public final class GameScreen extends BaseScreen {
             break found;
           }
         }
-        if (panel.extraWidgets.size > 0) {
+        if (panel.extraWidgets != null && panel.extraWidgets.size > 0) {
           Iterator<Button> iterator = panel.extraWidgets.iterator();
           while (iterator.hasNext() && !iterator.next().touchDown(x, y)) {
             // stop at the first button that was hit
