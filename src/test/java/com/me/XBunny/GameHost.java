@@ -8,6 +8,7 @@ import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
@@ -19,13 +20,15 @@ import org.robolectric.shadows.ShadowLooper;
  * does what GLSurfaceView's GL thread does, with GlStandIn as the GPU. Touches and keys are real
  * Android events on the game's view, in view pixels.
  */
-final class GameHost {
+public final class GameHost {
 
-	final ActivityController<MainActivity> controller;
+	private static final long FRAME_MILLIS = 16;
 
-	final MainActivity activity;
+	public final ActivityController<MainActivity> controller;
 
-	final AndroidGraphics graphics;
+	public final MainActivity activity;
+
+	public final AndroidGraphics graphics;
 
 	int width;
 
@@ -39,44 +42,50 @@ final class GameHost {
 	}
 
 	/** Starts MainActivity; nothing is drawn yet. */
-	static GameHost launch() {
+	public static GameHost launch() {
 		return new GameHost();
 	}
 
+	/** Starts the game at 480 x 800 and opens its first round from the menu, past the help board. */
+	public static GameHost playRound() {
+		final GameHost host = start(480, 800).frames(2);
+		host.tapGame(240, 320);
+		return host.tapGame(240, 400).tapGame(240, 400);
+	}
+
 	/** Starts MainActivity and the game on a surface of this size, and draws the first frame. */
-	static GameHost start(final int width, final int height) {
+	public static GameHost start(final int width, final int height) {
 		return launch().surface(width, height);
 	}
 
 	/** Gives the game its surface, which creates it at the first call, and draws a frame. */
-	GameHost surface(final int width, final int height) {
+	public GameHost surface(final int width, final int height) {
 		this.width = width;
 		this.height = height;
 		graphics.onSurfaceChanged(GlStandIn.GL10, width, height);
 		return frames(1);
 	}
 
-	/** Draws n frames. */
-	GameHost frames(final int n) {
+	public BunnyGame game() {
+		return (BunnyGame) activity.getApplicationListener();
+	}
+
+	/** Draws n frames, 1/60 s of the device's clock apart. */
+	public GameHost frames(final int n) {
 		for (int i = 0; i < n; i++) {
+			ShadowLooper.idleMainLooper(FRAME_MILLIS, TimeUnit.MILLISECONDS);
 			graphics.onDrawFrame(GlStandIn.GL10);
-			ShadowLooper.idleMainLooper();
 		}
 		return this;
 	}
 
-	/** Draws frames until this many seconds have passed. */
-	GameHost play(final float seconds) {
-		final long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (System.nanoTime() < end) {
-			frames(1);
-			sleep(20);
-		}
-		return frames(1);
+	/** Draws frames for this many seconds of the device's clock. */
+	public GameHost play(final float seconds) {
+		return frames((int) (seconds * 1000 / FRAME_MILLIS) + 1);
 	}
 
 	/** A tap at view pixels (x, y), y counted from the top. */
-	GameHost tap(final float x, final float y) {
+	public GameHost tap(final float x, final float y) {
 		motion(MotionEvent.ACTION_DOWN, x, y);
 		frames(1);
 		motion(MotionEvent.ACTION_UP, x, y);
@@ -84,12 +93,12 @@ final class GameHost {
 	}
 
 	/** A tap at a point given in game coordinates, y counted from the bottom. */
-	GameHost tapGame(final float x, final float y) {
+	public GameHost tapGame(final float x, final float y) {
 		return tap(x, height - y);
 	}
 
 	/** A key press and release. */
-	GameHost key(final int keyCode) {
+	public GameHost key(final int keyCode) {
 		final View view = graphics.getView();
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
@@ -97,7 +106,7 @@ final class GameHost {
 	}
 
 	/** Runs a lifecycle step that waits for a frame, drawing frames meanwhile. */
-	void whileDrawing(final Runnable step) {
+	public void whileDrawing(final Runnable step) {
 		final AtomicBoolean done = new AtomicBoolean();
 		final Thread glThread = new Thread(() -> {
 			while (!done.get()) {

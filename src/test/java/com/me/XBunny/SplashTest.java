@@ -3,8 +3,6 @@ package com.me.XBunny;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.me.XBunny.screen.MainMenuScreen;
 import com.me.XBunny.screen.SplashScreen;
 
@@ -21,7 +19,7 @@ public class SplashTest {
 	@Test
 	public void splashLoadsEverythingAndOpensTheMenu() {
 		final GameHost host = GameHost.start(480, 800);
-		final BunnyGame game = (BunnyGame) ((AndroidApplication) Gdx.app).getApplicationListener();
+		final BunnyGame game = host.game();
 		assertTrue(game.getScreen() instanceof SplashScreen);
 
 		host.frames(2);

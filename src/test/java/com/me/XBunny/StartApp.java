@@ -2,8 +2,6 @@ package com.me.XBunny;
 
 import android.view.View;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start: MainActivity on Robolectric, with GameHost playing the GL thread's part at the size
- * of the activity's view, frame after frame for -Dseconds (5 by default). It prints each screen
+ * of the activity's view, frame after frame for -Dseconds of the device's clock (5 by default). It prints each screen
  * the game shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,15 +21,14 @@ public class StartApp {
 		final View view = host.graphics.getView();
 		System.out.println("MainActivity started; game view " + view.getWidth() + " x " + view.getHeight());
 		host.surface(view.getWidth(), view.getHeight());
-		final BunnyGame game = (BunnyGame) ((AndroidApplication) Gdx.app).getApplicationListener();
-		final long end = System.nanoTime() + Integer.getInteger("seconds", 5) * 1000000000L;
+		final BunnyGame game = host.game();
 		Object shown = null;
-		while (System.nanoTime() < end) {
+		for (int frame = 0; frame < Integer.getInteger("seconds", 5) * 60; frame++) {
 			if (game.getScreen() != shown) {
 				shown = game.getScreen();
 				System.out.println("Screen: " + shown.getClass().getSimpleName());
 			}
-			host.play(0.05F);
+			host.frames(1);
 		}
 	}
 }

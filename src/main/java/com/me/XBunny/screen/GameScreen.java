@@ -563,7 +563,7 @@ public final class GameScreen extends BaseScreen {
    * render places the wolf on this block when it launches.
    */
   public final Obstacle lastBlock() {
-    return blocks.peek();
+    return blocks.first();
   }
 
   /**
