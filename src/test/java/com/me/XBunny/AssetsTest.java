@@ -60,4 +60,24 @@ public class AssetsTest {
 			}
 		}
 	}
+
+	@Test
+	public void folderFollowsTheScreenInEitherOrientation() {
+		final GameHost host = GameHost.start(600, 1024);
+		assertEquals("640960", Assets.resolutionName);
+		host.surface(800, 480);
+		new Assets();
+		assertEquals("480800", Assets.resolutionName);
+		host.surface(1280, 720);
+		new Assets();
+		assertEquals("7201280", Assets.resolutionName);
+		assertEquals(1F, GameController.scale, 0F);
+
+		// Larger screens take the 720 x 1280 art, scaled by width / 1280.
+		host.surface(1080, 1920);
+		new Assets();
+		assertEquals("7201280", Assets.resolutionName);
+		assertEquals(0.84375F, GameController.scale, 0F);
+		GameController.scale = 1F;
+	}
 }

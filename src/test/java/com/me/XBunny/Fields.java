@@ -5,12 +5,12 @@ import java.lang.reflect.Field;
 /**
  * Reads a private field, for state that the code keeps to itself.
  */
-final class Fields {
+public final class Fields {
 
 	private Fields() {
 	}
 
-	static Object get(final Object owner, final String name) throws ReflectiveOperationException {
+	public static Object get(final Object owner, final String name) throws ReflectiveOperationException {
 		final Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(owner);
