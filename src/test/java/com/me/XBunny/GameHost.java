@@ -1,5 +1,6 @@
 package com.me.XBunny;
 
+import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -8,6 +9,10 @@ import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -23,6 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 public final class GameHost {
 
 	private static final long FRAME_MILLIS = 16;
+
+	/** The game runs here, as on a phone, so what it posts to the UI thread waits for a frame. */
+	private static final ExecutorService GL_THREAD = Executors.newSingleThreadExecutor();
 
 	public final ActivityController<MainActivity> controller;
 
@@ -62,7 +70,7 @@ public final class GameHost {
 	public GameHost surface(final int width, final int height) {
 		this.width = width;
 		this.height = height;
-		graphics.onSurfaceChanged(GlStandIn.GL10, width, height);
+		onGlThread(() -> graphics.onSurfaceChanged(GlStandIn.GL10, width, height));
 		return frames(1);
 	}
 
@@ -74,7 +82,7 @@ public final class GameHost {
 	public GameHost frames(final int n) {
 		for (int i = 0; i < n; i++) {
 			ShadowLooper.idleMainLooper(FRAME_MILLIS, TimeUnit.MILLISECONDS);
-			graphics.onDrawFrame(GlStandIn.GL10);
+			onGlThread(() -> graphics.onDrawFrame(GlStandIn.GL10));
 		}
 		return this;
 	}
@@ -105,7 +113,10 @@ public final class GameHost {
 		return frames(1);
 	}
 
-	/** Runs a lifecycle step that waits for a frame, drawing frames meanwhile. */
+	/**
+	 * Runs a lifecycle step that waits for a frame, drawing frames meanwhile. The view's own GL
+	 * thread may take the step's frame instead, so this also waits until that thread is idle.
+	 */
 	public void whileDrawing(final Runnable step) {
 		final AtomicBoolean done = new AtomicBoolean();
 		final Thread glThread = new Thread(() -> {
@@ -119,11 +130,22 @@ public final class GameHost {
 			step.run();
 		} finally {
 			done.set(true);
+			final CountDownLatch idle = new CountDownLatch(1);
+			((GLSurfaceView) graphics.getView()).queueEvent(idle::countDown);
 			try {
 				glThread.join();
+				idle.await(2, TimeUnit.SECONDS);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
+		}
+	}
+
+	private static void onGlThread(final Runnable work) {
+		try {
+			GL_THREAD.submit(work).get();
+		} catch (InterruptedException | ExecutionException e) {
+			throw new IllegalStateException(e.getCause());
 		}
 	}
 
