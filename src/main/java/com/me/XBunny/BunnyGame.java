@@ -32,8 +32,8 @@ public final class BunnyGame extends Game {
 
   public final void dispose() {
     super.dispose();
-    // If disposing the assets throws, preferences are not saved here and super.dispose() runs a second
-    // time.
+    // If disposing the assets throws, preferences are not saved here and super.dispose() runs a
+    // second time.
     try {
       GameController.storage.dispose();
       GameController.savePreferences();

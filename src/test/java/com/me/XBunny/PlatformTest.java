@@ -133,16 +133,21 @@ public class PlatformTest {
 	}
 
 	@Test
-	public void menuButtonsShowTheLeaderboardAndTheStorePage() {
+	public void menuLeaderboardButtonShowsTheLeaderboard() {
 		final GameHost host = GameHost.start(480, 800).frames(2);
 		host.activity.gameHelper.resume();
 
-		host.tapGame(160, 200);
+		host.tapGame(160, 200).frames(1);
 		final IntentForResult shown = shadowOf(host.activity).getNextStartedActivityForResult();
 		assertEquals(105, shown.requestCode);
 		assertEquals(Games.ACTION_LEADERBOARD, shown.intent.getAction());
+	}
 
-		host.tapGame(320, 200);
+	@Test
+	public void menuLikeButtonOpensThisAppsStorePage() {
+		final GameHost host = GameHost.start(480, 800).frames(2);
+
+		host.tapGame(320, 200).frames(1);
 		final Intent store = shadowOf(host.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.tuzingtyg.yxh", store.getDataString());
