@@ -11,15 +11,9 @@ import java.util.Map;
 
 public final class Tracker {
 
-	public final String trackingId;
-
 	public final List<Map<String, String>> sent = new ArrayList<Map<String, String>>();
 
 	private final Map<String, String> fields = new HashMap<String, String>();
-
-	Tracker(final String trackingId) {
-		this.trackingId = trackingId;
-	}
 
 	/** Sets a field for the hits sent next. */
 	public void a(final String key, final String value) {

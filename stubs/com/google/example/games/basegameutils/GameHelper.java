@@ -16,10 +16,6 @@ public final class GameHelper {
 		void onSignInSucceeded();
 	}
 
-	public final Activity activity;
-
-	public final int clients;
-
 	public boolean debugLog;
 
 	public int lastRequestCode;
@@ -31,8 +27,6 @@ public final class GameHelper {
 	private boolean signedIn;
 
 	public GameHelper(final Activity activity, final int clients) {
-		this.activity = activity;
-		this.clients = clients;
 	}
 
 	/** Turns on debug logging. */
