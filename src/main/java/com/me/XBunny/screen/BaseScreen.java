@@ -22,7 +22,7 @@ public abstract class BaseScreen extends Stage implements Screen {
 
   protected int state;
 
-  /** Seconds spent in STATE_DONE; each new STATE_DONE restarts it. */
+  /** Seconds since the screen entered STATE_DONE; setting STATE_DONE again keeps counting. */
   protected float doneTimer;
 
   /** The panel shown over the screen, or null. */
@@ -79,10 +79,10 @@ public abstract class BaseScreen extends Stage implements Screen {
   }
 
   public void setState(final int value) {
-    state = value;
-    if (state == STATE_DONE) {
+    if (value == STATE_DONE && state != STATE_DONE) {
       doneTimer = 0F;
     }
+    state = value;
   }
 
   public int getState() {

@@ -2,6 +2,7 @@ package com.me.XBunny.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -26,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenRulesTest {
 
+	private GameHost host;
+
 	private GameScreen screen;
 
 	@Before
 	public void startRound() {
-		GameHost.playRound();
+		host = GameHost.playRound();
 		screen = GameScreen.current;
 	}
 
@@ -131,7 +134,7 @@ public class GameScreenRulesTest {
 	}
 
 	@Test
-	public void theBossComesAt10000AndTheDragonDecidesTheEnd() {
+	public void theBossComesAt10000AndTheDragonDecidesTheEnd() throws Exception {
 		final Obstacle block = land(1, Obstacle.FRAME_A, 9999);
 		assertEquals(Dragon.SCORE_VALUE, GameScreen.getScore());
 		assertTrue(Obstacle.hardMode);
@@ -153,14 +156,18 @@ public class GameScreenRulesTest {
 		assertEquals(BaseScreen.STATE_DONE, screen.getState());
 		assertFalse(screen.resultPanel.won);
 
-		// ...and a beaten one gives the win.
+		// ...and a beaten one gives the win: 1.5 s later the winner banner shows and the best is saved.
 		screen.resetGame();
 		BloodSplat.currentFrame = 0;
 		screen.releaseDragon();
 		screen.scrollBar.setLane(screen.rowIndex);
 		screen.handleStep();
 		assertEquals(BaseScreen.STATE_DONE, screen.getState());
-		assertTrue(screen.resultPanel.won);
+		host.play(1.6F);
+		assertEquals(BaseScreen.STATE_IDLE, screen.getState());
+		assertTrue(screen.resultPanel.visible && screen.resultPanel.won);
+		assertNotNull(Fields.get(screen.resultPanel, "winBanner"));
+		assertEquals(Dragon.SCORE_VALUE, new ScoreStore().getTotal());
 		BloodSplat.resetFrame();
 	}
 
