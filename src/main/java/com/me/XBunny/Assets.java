@@ -124,6 +124,8 @@ public final class Assets extends AssetScreen {
 
     public static ParticleEffect auxEffect;
 
+    private static TextureAtlas effectsAtlas;
+
     public Assets() {
         // Entries must stay in ascending size, because the selection below keeps the last match.
         // Each entry's position must also match resolutionNames.
@@ -260,8 +262,8 @@ public final class Assets extends AssetScreen {
 
         buttonRegions[indexLike] = buttonAtlas.findRegion("like");
 
-        // loadImages reassigns imageAtlas, replacing the logo atlas reference set in the
-        // constructor.
+        // loadImages reassigns imageAtlas, so the logo atlas set in the constructor is freed first.
+        imageAtlas.dispose();
         loadImages(ROOT);
 
         // Load Font
@@ -273,7 +275,8 @@ public final class Assets extends AssetScreen {
         // Load Musics
         MusicManager.loadTracks();
 
-        // Load PowerEffect
+        // Load PowerEffect; every effect takes its images from the one effects atlas.
+        effectsAtlas = new TextureAtlas(ROOT + "/effects.atlas");
         powerEffect = createEffect("PowerEff");
 
         rainEffect = createEffect("rainEff");
@@ -448,20 +451,17 @@ public final class Assets extends AssetScreen {
     }
 
     /**
-     * Each call opens its own effects atlas. The effect file path has the form
-     * data/7201280/PowerEff.p.
+     * Takes its images from the effects atlas that loadButtons opens. The effect file path has the
+     * form data/7201280/PowerEff.p.
      */
     public static ParticleEffect createEffect(final String name) {
 
         final ParticleEffect pe = new ParticleEffect();
 
-        final TextureAtlas effatlas = new TextureAtlas("data/"
-                + resolutionName + "/effects.atlas");
-
         pe.load(
                 Gdx.files.internal("data/" + resolutionName + "/"
                         + name + ".p"),
-                effatlas);
+                effectsAtlas);
 
         return pe;
 
@@ -478,7 +478,11 @@ public final class Assets extends AssetScreen {
         backAtlas.dispose();
         powerEffect.dispose();
         rainEffect.dispose();
-        auxEffect.dispose();
+        // auxEffect is made only at the first win.
+        if (auxEffect != null) {
+            auxEffect.dispose();
+        }
+        effectsAtlas.dispose();
         Fonts.disposeFonts();
         SoundManager.disposeSounds();
         MusicManager.disposeTracks();

@@ -23,7 +23,9 @@ public final class MusicManager {
         if(tracks != null) {
           // All other tracks are stopped first, so at most one loops at a time.
           for(Music m : tracks) {
-            m.stop();
+            if(m != null) {
+              m.stop();
+            }
           }
         }
         currentTrack = id;
@@ -37,7 +39,9 @@ public final class MusicManager {
   public static void disposeTracks() {
     if (tracks !=null) {
       for(Music snd : tracks) {
-        snd.dispose();
+        if(snd != null) {
+          snd.dispose();
+        }
       }    
     }
     tracks = null;

@@ -79,7 +79,9 @@ public final class SoundManager {
   public static void disposeSounds() {
     if (sounds !=null) {
       for(Sound snd : sounds) {
-        snd.dispose();
+        if(snd != null) {
+          snd.dispose();
+        }
       }    
     }
     // Nulled after disposal so later code sees no sounds at all.

@@ -69,6 +69,7 @@ public class GameFlowTest {
 		assertTrue(tracked(host, "&ea", "Exit_Game"));
 		assertTrue(tracked(host, "&utc", "ViewTime"));
 		assertEquals(0, Assets.buttonAtlas.getTextures().size);
+		assertNull(MusicManager.tracks);
 		assertTrue(host.activity.isFinishing());
 	}
 
@@ -114,6 +115,15 @@ public class GameFlowTest {
 		host.play(1.5F);
 		assertTrue(screen.ballLaunched);
 		assertTrue(screen.player.getLane() < screen.currentRow());
+
+		// In landscape the pads move to 1/7 and 6/7 of the width: a tap where the left one is
+		// drawn hits it.
+		final GameHost wide = GameHost.start(800, 480).frames(2).tapGame(400, 192);
+		wide.tapGame(400, 240).tapGame(400, 240);
+		final int row = GameScreen.current.currentRow();
+		GameScreen.current.blockAt(row + 1).type = 1;
+		wide.tapGame(80, 50).play(0.5F);
+		assertEquals(row + 1, GameScreen.current.currentRow());
 	}
 
 	@Test

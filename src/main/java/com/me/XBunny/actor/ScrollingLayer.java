@@ -379,7 +379,7 @@ public final class ScrollingLayer extends Actor
                 {
                     int i;
                     if(MathUtils.random(1) > 0)
-                        i = 0 - textureregion.getRegionWidth();
+                        i = (int)(0 - textureregion.getRegionWidth() * GameController.scale);
                     else
                         i = GameController.screenWidth;
                     clouds.add(new Cloud(i, MathUtils.random(GameController.screenHeight - GameController.screenHeight / 5, GameController.screenHeight), textureregion));
@@ -414,7 +414,7 @@ public final class ScrollingLayer extends Actor
                 // piece count stays constant.
                 if(obstacle.x < -obstacle.width)
                 {
-                    obstacles.removeValue(obstacle, true);
+                    iterator1.remove();
                     hide();
                 }
             }

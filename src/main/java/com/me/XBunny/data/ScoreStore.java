@@ -35,7 +35,8 @@ public final class ScoreStore {
 		} else {
 			loadAll();
 			GameController.log("PlayerInfo", "Load ALL");
-			if (decodeInt(encodedTotal) == 0) {
+			// No saved seed means nothing was saved yet: start fresh.
+			if (multiplier == 0) {
 				resetAll();
 			}
 		}

@@ -1098,6 +1098,7 @@ public final class GameScreen extends BaseScreen {
 
     GameController.log("GameScreen", "dispose");
     overlay = null;
+    shapes.dispose();
     super.dispose();
   }
 

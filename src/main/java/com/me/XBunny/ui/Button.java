@@ -170,7 +170,9 @@ public final class Button {
   }
   
   public final void setPosition(float x, float y) {
-    // Re-centers on (x, y); the hit rectangle keeps the position set in setScale.
+    // Re-centers on (x, y); the hit rectangle moves with it and keeps its scale.
+    this.bounds.x += x - this.width / 2 - this.position.x;
+    this.bounds.y += y - this.height / 2 - this.position.y;
     this.position.x = x - this.width / 2;
     this.position.y = y - this.height / 2;
   }

@@ -124,6 +124,8 @@ public final class GameOverPanel extends Panel {
   public final void resize(int w, int h) {
     super.resize(w, h);
     this.buildLayout();
+    // The confetti follows the medal box to its new place.
+    this.confetti.setPosition(this.medalBox.getX() + this.medalBox.getWidth()/2, this.medalBox.getY() + this.medalBox.getHeight()/2);
   }
   
   public final void showNewBest(boolean value) {
@@ -139,8 +141,8 @@ public final class GameOverPanel extends Panel {
     this.won = true;
     TextureRegion bannerRegion = Assets.backAtlas.findRegion("Winner1");
     this.winBanner = new PositionedImage(bannerRegion, 
-    		this.position.x + (this.width - bannerRegion.getRegionWidth()) / 2, 
-    		this.position.y + this.height * 2 / 3 - bannerRegion.getRegionHeight() / 2);
+    		this.position.x + (this.width - bannerRegion.getRegionWidth() * GameController.scale) / 2, 
+    		this.position.y + this.height * 2 / 3 - bannerRegion.getRegionHeight() * GameController.scale / 2);
     
     // The shared effect is created on first use; hide clears this panel's copy, so the next win
     // makes a fresh one.

@@ -40,8 +40,17 @@ public class ScoreStoreTest {
 		final Preferences prefs = Gdx.app.getPreferences("XBunnyScore");
 		assertNotEquals(4321, prefs.getInteger(ScoreStore.keyTotal));
 
-		// A total that the multiplier doesn't divide reads as no data: everything starts fresh.
-		prefs.putInteger(ScoreStore.keyTotal, prefs.getInteger(ScoreStore.keyTotal) + 1).flush();
+		// A best of 0 keeps the flags it was saved with.
+		store.setTotal(0);
+		store.randomizeScores();
+		final ScoreStore zero = new ScoreStore();
+		assertEquals(0, zero.getTotal());
+		assertFalse(zero.isSoundOn());
+		assertTrue(zero.isLevelFlagSet(ScoreStore.STATUS_LOCKED));
+
+		// Without a saved seed nothing reads as saved: everything starts fresh.
+		prefs.remove(ScoreStore.keySeed);
+		prefs.flush();
 		final ScoreStore broken = new ScoreStore();
 		assertEquals(0, broken.getTotal());
 		assertTrue(broken.isSoundOn());
