@@ -22,8 +22,8 @@ public final class AnimatedEffect extends BaseActor {
 	float posX;
 	int decelFrameLimit = 0;
 	int frameIndex;
-	Table table2;
-	float stateTime2;
+	Table layer;
+	float animationTime;
 
 	public AnimatedEffect(float xx, float yy, Table layer) {
 		final TextureRegion region = Assets.monsterRegion;
@@ -37,7 +37,7 @@ public final class AnimatedEffect extends BaseActor {
 					frameWidth, frameHeight);
 		this.setSize(frameWidth * GameController.scale, frameHeight * GameController.scale);
 		animation = new FrameAnimation(0.2f, regions);
-		this.table2 = layer;
+		this.layer = layer;
 		this.speed = GameController.screenWidth / 800;
 		this.posX = xx;
 		this.setPosition(xx, yy);
@@ -68,9 +68,9 @@ public final class AnimatedEffect extends BaseActor {
 	@Override
 	public void draw(Batch batch, float alpha) {
 		// Animation time advances in draw, so it only progresses while the effect is drawn.
-		this.stateTime2 += Gdx.graphics.getDeltaTime();
+		this.animationTime += Gdx.graphics.getDeltaTime();
 		if (animation != null) {
-			currentFrame = animation.getKeyFrame(this.stateTime2, 1);
+			currentFrame = animation.getKeyFrame(this.animationTime, 1);
 			batch.draw(currentFrame, this.getX() - this.getWidth() / 2,
 					this.getY());
 		}
@@ -78,9 +78,9 @@ public final class AnimatedEffect extends BaseActor {
 
 	@Override
 	public void dispose() {
-		this.stateTime2 = 0;
+		this.animationTime = 0;
 		this.animation = null;
-		GameScreen.removeFromLayer(this.table2, this);
+		GameScreen.removeFromLayer(this.layer, this);
 		super.dispose();
 	}
 }

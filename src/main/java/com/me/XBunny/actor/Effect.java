@@ -14,7 +14,7 @@ public final class Effect extends BaseActor
 
     public Effect(BaseScreen basescreen, float f, float f1, TextureRegion textureregion)
     {
-        screen3 = basescreen;
+        owner = basescreen;
         texture = textureregion;
         setSize((float)texture.getRegionWidth() * GameController.scale, (float)texture.getRegionHeight() * GameController.scale);
         setPosition(f, f1);
@@ -67,7 +67,7 @@ public final class Effect extends BaseActor
     }
 
     public TextureRegion texture;
-    public BaseScreen screen3;
+    public BaseScreen owner;
     ParticleEffect particles;
     public boolean emitting;
     boolean sliding;

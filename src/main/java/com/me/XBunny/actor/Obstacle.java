@@ -76,12 +76,12 @@ public final class Obstacle extends BaseActor {
 						Obstacle.patternLength = MathUtils.random(30, 50);
 						Obstacle.pattern = new int[Obstacle.patternLength];
 						for (int p = 0; p < Obstacle.patternLength; p++) {
-							int p1 = MathUtils.random(10);
+							int roll = MathUtils.random(10);
 							// Same rules as generatePattern, with 9 as the filler: a 3 never sits
 							// first, last or right after another 3.
-							if (p1 > 8) {
+							if (roll > 8) {
 								Obstacle.pattern[p] = MathUtils.random(4, 5);
-							} else if (p1 > 3) {
+							} else if (roll > 3) {
 								if (p == 0
 										|| p == Obstacle.pattern.length - 1) {
 									Obstacle.pattern[p] = 9;
@@ -128,12 +128,12 @@ public final class Obstacle extends BaseActor {
 							// Places one type 10 entry between a quarter of the way in and the
 							// second-to-last slot; length 40 gives 10 to 38. A 6 in that slot is
 							// kept by using the slot before it.
-							int new2 = MathUtils.random(Obstacle.patternLength / 4,
+							int slot = MathUtils.random(Obstacle.patternLength / 4,
 									Obstacle.patternLength - 2);
-							if (Obstacle.pattern[new2] == 6)
-								Obstacle.pattern[new2 - 1] = 10;
+							if (Obstacle.pattern[slot] == 6)
+								Obstacle.pattern[slot - 1] = 10;
 							else
-								Obstacle.pattern[new2] = 10;
+								Obstacle.pattern[slot] = 10;
 							Obstacle.difficultyCount += 1;
 						}
 						Obstacle.patternIndex = -1;
@@ -361,10 +361,10 @@ public final class Obstacle extends BaseActor {
 			filler = 2;
 
 		for (int p = 0; p < Obstacle.patternLength; p++) {
-			int p1 = MathUtils.random(10);
-			if (p1 > 8) {
+			int roll = MathUtils.random(10);
+			if (roll > 8) {
 				Obstacle.pattern[p] = MathUtils.random(4, 5);
-			} else if (p1 > 3) {
+			} else if (roll > 3) {
 				if (p == 0 || p == Obstacle.pattern.length - 1) {
 					Obstacle.pattern[p] = filler;
 				} else {

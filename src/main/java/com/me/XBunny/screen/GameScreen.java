@@ -117,7 +117,7 @@ public final class GameScreen extends BaseScreen {
 
   BitmapFont font = Fonts.getFont(Fonts.BUTTON_FONT);
 
-  GameController game2;
+  GameController controller;
 
   /**
    * CONSTRUCTOR for game Screen.
@@ -133,7 +133,7 @@ public final class GameScreen extends BaseScreen {
     // are built, and resize recomputes it.
     trayY = 3F * getHeight() / 8F;
     setupCamera();
-    game2 = controller;
+    this.controller = controller;
     // Static handle to the most recently constructed screen; each new GameScreen overwrites it.
     current = this;
 
@@ -745,7 +745,7 @@ public final class GameScreen extends BaseScreen {
         if (!overlay.finished) {
           overlay.slide();
         }
-        overlay.draw2(getBatch(), delta);
+        overlay.draw(getBatch(), delta);
       }
     }
 
@@ -1040,7 +1040,7 @@ public final class GameScreen extends BaseScreen {
       if (state == STATE_IDLE) {
         // BACK leaves to the menu only while idle; during play it is ignored.
         GameController.savePreferences();
-        game2.showMenuScreen();
+        controller.showMenuScreen();
       }
 
       // HOME (3)

@@ -199,8 +199,8 @@ public final class GameOverPanel extends Panel {
     super.hide();
   }
   
-  public final void draw2(SpriteBatch batch, float delta) {
-    super.draw2(batch, delta);
+  public final void draw(SpriteBatch batch, float delta) {
+    super.draw(batch, delta);
     
     // The texts are shifted to follow the slide and then drawn with offset 0.
     this.scoreText.shiftY(this.slideOffset);

@@ -22,7 +22,7 @@ public final class HelpBoard extends Panel
         pages = new TextureRegion[2];
         pages[0] = Assets.backAtlas.findRegion("help/help0");
         pages[1] = Assets.backAtlas.findRegion("help/help1");
-        setSize2((float)pages[0].getRegionWidth() * GameController.scale, (float)pages[0].getRegionHeight() * GameController.scale);
+        setSize((float)pages[0].getRegionWidth() * GameController.scale, (float)pages[0].getRegionHeight() * GameController.scale);
         pageIndex = 0;
         Button button = new Button(GameController.screenWidth / 2, GameController.screenHeight / 8, Assets.getButton(Assets.indexNext), Fonts.getFont(Fonts.DEFAULT_FONT), new HelpBoardListener(this), Color.BLACK);
         button.setPressedRegion(Assets.getButton(Assets.indexNext1));
@@ -39,12 +39,12 @@ public final class HelpBoard extends Panel
         if(pageIndex > 1)
         {
             hide();
-            ((GameScreen)screen2).resetGame();
+            ((GameScreen)screen).resetGame();
         }
     }
 
     @Override
-    public final void draw2(SpriteBatch spritebatch, float f)
+    public final void draw(SpriteBatch spritebatch, float f)
     {
         if(visible)
         {
@@ -52,7 +52,7 @@ public final class HelpBoard extends Panel
             // slideOffset shifts the page vertically on top of the panel position.
             spritebatch.draw(pages[pageIndex], position.x, slideOffset + position.y, width, height);
             spritebatch.end();
-            super.draw2(spritebatch, f);
+            super.draw(spritebatch, f);
         }
     }
 

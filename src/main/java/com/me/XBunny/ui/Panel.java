@@ -17,7 +17,7 @@ public class Panel {
 	public float height;
 	public Array<Button> widgets;
 	public Array<Button> extraWidgets;
-	public BaseScreen screen2;
+	public BaseScreen screen;
 	
 	public NinePatch border;
 	
@@ -27,16 +27,16 @@ public class Panel {
 
 	
 	/**
-	 * Fullscreen panels get no border and no size or position from setSize2.
+	 * Fullscreen panels get no border and no size or position from setSize.
 	 */
 	public Panel(BaseScreen parent, String id, int w, int h, boolean fullscreen) {
-		this.screen2 = parent;
+		this.screen = parent;
 		this.finished = false;
 		this.visible = false;
 		
 		if(!fullscreen) {
 		  this.border = Assets.backAtlas.createPatch("back/Border");
-		  this.setSize2((float) w, (float) h);
+		  this.setSize((float) w, (float) h);
 		}
 		this.name = id;
 		
@@ -44,7 +44,7 @@ public class Panel {
 		this.widgets.clear();
 	}
 	
-	public final void setSize2(float w, float h) {
+	public final void setSize(float w, float h) {
 		// Resize
 		this.width = (w < 240)? 240 : w;
 	    this.height = (h < 135)? 135 : h;
@@ -73,7 +73,7 @@ public class Panel {
 		this.finished = false;
 		this.visible = false;
 		// Hiding hands control back to the parent screen.
-		this.screen2.setState(BaseScreen.STATE_ACTIVE);
+		this.screen.setState(BaseScreen.STATE_ACTIVE);
 		this.slideOffset = 0;
 	}
 	
@@ -86,7 +86,7 @@ public class Panel {
     	}
 	}
 	
-	  public void draw2(SpriteBatch batch, float delta) {
+	  public void draw(SpriteBatch batch, float delta) {
         if (this.visible == true) {
           batch.begin();
           if(this.border != null) {
@@ -134,6 +134,6 @@ public class Panel {
 	}
 	
   public void resize(int width, int height) {
-    this.setSize2(width, height);
+    this.setSize(width, height);
   }
 }

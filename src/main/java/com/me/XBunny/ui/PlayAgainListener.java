@@ -22,7 +22,7 @@ final class PlayAgainListener implements ClickListener
         // The cast is valid only while the game screen is current, which this check ensures. The
         // event is recorded on every click.
         if(GameController.currentScreen == GameController.screenGame)
-            ((GameScreen)panel.screen2).resetGame();
+            ((GameScreen)panel.screen).resetGame();
         GameController.recordEvent("Play_Again_Button");
     }
 }
