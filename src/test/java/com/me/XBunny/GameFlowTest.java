@@ -111,10 +111,10 @@ public class GameFlowTest {
 		assertEquals(start + 6, screen.currentRow());
 		assertEquals(4, GameScreen.getScore());
 
-		assertFalse(screen.ballLaunched);
+		assertFalse(screen.wolfLaunched);
 		host.play(1.5F);
-		assertTrue(screen.ballLaunched);
-		assertTrue(screen.player.getLane() < screen.currentRow());
+		assertTrue(screen.wolfLaunched);
+		assertTrue(screen.wolf.getLane() < screen.currentRow());
 
 		// In landscape the pads move to 1/7 and 6/7 of the width: a tap where the left one is
 		// drawn hits it.
@@ -172,16 +172,16 @@ public class GameFlowTest {
 		final GameScreen screen = GameScreen.current;
 		host.tapGame(24, 746);
 		assertTrue(GameController.soundOff);
-		assertTrue(screen.pauseButton.selected);
+		assertTrue(screen.soundButton.selected);
 		host.tapGame(24, 746);
 		assertFalse(GameController.soundOff);
-		assertFalse(screen.pauseButton.selected);
+		assertFalse(screen.soundButton.selected);
 		host.tapGame(24, 746);
 		scoreAndLose(host);
 
 		GameHost.start(480, 800).frames(2).tapGame(240, 320);
 		assertTrue(GameController.soundOff);
-		assertTrue(GameScreen.current.pauseButton.selected);
+		assertTrue(GameScreen.current.soundButton.selected);
 	}
 
 	@Test

@@ -500,10 +500,10 @@ public final class Obstacle extends BaseActor {
 			// Moves left from where the move started.
 			this.setX(startX - movedSoFar);
 
-			// carry the player along with the block it stands on
-			if (screen.ballLaunched
-					&& (screen.player.getLane() == this.index)) {
-				screen.player.moveToX(this.getX());
+			// carry the wolf along with the block it stands on
+			if (screen.wolfLaunched
+					&& (screen.wolf.getLane() == this.index)) {
+				screen.wolf.moveToX(this.getX());
 			}
 			// Removed once it is more than two widths past the left edge.
 			if (this.getX() < -2 * this.getWidth()) {

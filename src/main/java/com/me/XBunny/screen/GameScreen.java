@@ -60,7 +60,7 @@ public final class GameScreen extends BaseScreen {
 
   float stepTimer = 0F;
 
-  public boolean ballLaunched, releasing;
+  public boolean wolfLaunched, releasing;
 
   public static com.me.XBunny.screen.GameScreen current;
 
@@ -72,7 +72,7 @@ public final class GameScreen extends BaseScreen {
   private int spawnCountdown = 0;
 
   /** The player. */
-  public Bunny scrollBar;
+  public Bunny bunny;
 
   /** Layer tables for the background, the game objects and the controls. */
   public Table backLayer;
@@ -84,7 +84,7 @@ public final class GameScreen extends BaseScreen {
   /** The game objects. */
   private Array<Obstacle> blocks;
 
-  public Wolf player;
+  public Wolf wolf;
 
   public Dragon dragon;
 
@@ -97,7 +97,7 @@ public final class GameScreen extends BaseScreen {
 
   public Button rightButton;
 
-  public Button pauseButton;
+  public Button soundButton;
 
   FloatingText scoreLabel;
 
@@ -151,11 +151,11 @@ public final class GameScreen extends BaseScreen {
     backLayer.addActor(backdrop);
 
     // create the bunny and the wolf
-    scrollBar = new Bunny();
-    scrollBar.screen = this;
-    addToLayer(controlLayer, scrollBar);
-    player = new Wolf();
-    player.screen = this;
+    bunny = new Bunny();
+    bunny.screen = this;
+    addToLayer(controlLayer, bunny);
+    wolf = new Wolf();
+    wolf.screen = this;
     blocks = new Array<Obstacle>();
     track = new Effect(this, GameController.screenWidth / 2, trayY,
         Assets.datRegion);
@@ -175,20 +175,20 @@ public final class GameScreen extends BaseScreen {
         new RightHoldListener(this), Color.BLACK, (byte) 0);
     rightButton.setPressedRegion(Assets.getButton(Assets.indexBuoc2a));
     rightButton.setScale(2F);
-    pauseButton = new Button(getWidth() / 20F, getHeight() - getHeight()
+    soundButton = new Button(getWidth() / 20F, getHeight() - getHeight()
         / 15F, Assets.getButton(Assets.indexLoa0),
         Fonts.getFont(Fonts.BUTTON_FONT), new PauseListener(this), Color.BLACK);
-    pauseButton.setSelectedRegion(Assets.getButton(Assets.indexLoa1));
+    soundButton.setSelectedRegion(Assets.getButton(Assets.indexLoa1));
     // The speaker button shows as selected while sound is off, mirroring GameController.soundOff.
-    pauseButton.selected = GameController.soundOff;
-    pauseButton.setPressedPatch(pauseButton.getPatch());
+    soundButton.selected = GameController.soundOff;
+    soundButton.setPressedPatch(soundButton.getPatch());
     // construct game labels
     scoreLabel = new FloatingText(getWidth() / 2,
         getHeight() - getHeight() / 20F, "0", Fonts.SCORE_FONT,
         FloatingText.ALIGN_CENTER, Color.WHITE, false);
     controlLayer.addActor(scoreLabel);
 
-    // resetGame uses the block list, track, player, buttons and score label, so it must run after
+    // resetGame uses the block list, track, wolf, buttons and score label, so it must run after
     // all of them exist. It never touches resultPanel or tutorialPanel.
     resetGame();
 
@@ -211,7 +211,7 @@ public final class GameScreen extends BaseScreen {
     releasing = false;
     // The wolf leaves the layer on every reset. render adds it back once delay seconds of active
     // play pass.
-    removeFromLayer(controlLayer, player);
+    removeFromLayer(controlLayer, wolf);
     topLayer.clear();
     dragon = null;
 
@@ -241,11 +241,11 @@ public final class GameScreen extends BaseScreen {
     Obstacle.segmentWidth = getWidth() / 2F;
 
     // center the bunny
-    scrollBar.setLane(halfRows - 1);
-    scrollBar.setVisible(true);
-    scrollBar.land();
-    player.setVisible(true);
-    player.resetStepInterval();
+    bunny.setLane(halfRows - 1);
+    bunny.setVisible(true);
+    bunny.land();
+    wolf.setVisible(true);
+    wolf.resetStepInterval();
     scoreLabel.setVisible(true);
     enableButtons();
     leftButton.enabled = true;
@@ -255,7 +255,7 @@ public final class GameScreen extends BaseScreen {
     stepTimer = 0;
     touchCount = 0;
     // Clearing this makes render wait delay seconds again before launching the wolf.
-    ballLaunched = false;
+    wolfLaunched = false;
     elapsed = 0F;
     GameController.showInterstitial(false);
     setState(STATE_ACTIVE);
@@ -303,13 +303,13 @@ public final class GameScreen extends BaseScreen {
   public final void finishTurn(final boolean good) {
 
     if (!good) {
-      scrollBar.setVisible(false);
+      bunny.setVisible(false);
     } else {
-      scrollBar.setState(Bunny.STATE_JUMP);
+      bunny.setState(Bunny.STATE_JUMP);
       resultPanel.showWinner();
     }
-    scrollBar.takeOff();
-    player.startMoving();
+    bunny.takeOff();
+    wolf.startMoving();
     scoreLabel.setVisible(false);
     leftButton.enabled = false;
     rightButton.enabled = false;
@@ -410,7 +410,7 @@ public final class GameScreen extends BaseScreen {
     for (Obstacle block : blocks) {
       block.startMove(direction);
     }
-    scrollBar.bounce(direction);
+    bunny.bounce(direction);
 
     backdrop.scroll(direction);
     track.startSlide(direction);
@@ -429,7 +429,7 @@ public final class GameScreen extends BaseScreen {
   public final void handleStep() {
 
     // check the current block for collision
-    if (scrollBar.getLane() >= rowIndex) {
+    if (bunny.getLane() >= rowIndex) {
       // With no dragon, standing at or past the last index does nothing.
       if (dragon != null) {
         // A small dragon ends the round lost; any other pose gives a win.
@@ -444,7 +444,7 @@ public final class GameScreen extends BaseScreen {
       }
     } else {
       // If no block has this index, nothing happens.
-      Obstacle block = blockAt(scrollBar.getLane());
+      Obstacle block = blockAt(bunny.getLane());
       if (block != null) {
         int type = block.type;
 
@@ -494,7 +494,7 @@ public final class GameScreen extends BaseScreen {
             if (type == 6) {
 
               // clear adjacent column and advance
-              Obstacle other = blockAt(scrollBar.getLane()
+              Obstacle other = blockAt(bunny.getLane()
                   + block.tailPosition);
               other.setState(Obstacle.FRAME_A);
               advanceScore(1);
@@ -556,7 +556,7 @@ public final class GameScreen extends BaseScreen {
    * @return the row index
    */
   public final int currentRow() {
-    return scrollBar.getLane();
+    return bunny.getLane();
   }
 
   /**
@@ -636,15 +636,15 @@ public final class GameScreen extends BaseScreen {
       scoreLabel.setText(String.valueOf(score));
       // Every multiple of 50 shortens the wolf's step, 0 included.
       if (score % 50 == 0) {
-        player.shortenStepInterval();
+        wolf.shortenStepInterval();
       }
 
       // darken the background and the boss appears
       if (score >= Dragon.SCORE_VALUE
           && !Obstacle.hardMode) {
         score = Dragon.SCORE_VALUE;
-        player.startMoving();
-        removeFromLayer(controlLayer, player);
+        wolf.startMoving();
+        removeFromLayer(controlLayer, wolf);
 
         // set the hard mode flag
         Obstacle.hardMode = true;
@@ -688,17 +688,17 @@ public final class GameScreen extends BaseScreen {
     if (state == STATE_ACTIVE) {
       // Actors act only while active, or during the wait in STATE_DONE.
       super.act(delta);
-      if (!ballLaunched) {
+      if (!wolfLaunched) {
         elapsed += delta;
         // elapsed grows only while active, so time spent in overlays does not count toward the
         // launch.
         if (elapsed > delay) {
           Obstacle block = lastBlock();
-          player.setBaseX(block.getX());
-          player.setLane(block.getIndex());
-          addToLayer(controlLayer, player);
-          ballLaunched = true;
-          player.setState(Wolf.ANIM_RUN);
+          wolf.setBaseX(block.getX());
+          wolf.setLane(block.getIndex());
+          addToLayer(controlLayer, wolf);
+          wolfLaunched = true;
+          wolf.setState(Wolf.ANIM_RUN);
           scoreLabel.toFront();
         }
       }
@@ -788,7 +788,7 @@ public final class GameScreen extends BaseScreen {
     leftButton.draw(getBatch(), delta, 0F);
     rightButton.updatePulse();
     rightButton.draw(getBatch(), delta, 0F);
-    pauseButton.draw(getBatch(), delta, 0F);
+    soundButton.draw(getBatch(), delta, 0F);
     super.render(delta);
   }
 
@@ -816,7 +816,7 @@ public final class GameScreen extends BaseScreen {
             : getHeight() / 6F));
     scoreLabel.setPosition(getWidth() / 2F, getHeight() - getHeight() / 20F);
     trayY = 3F * getHeight() / 8F;
-    scrollBar.resetPosition();
+    bunny.resetPosition();
 
     // realign the blocks to center of device
     float shift = getWidth() / 2F - Obstacle.segmentWidth;
@@ -829,8 +829,8 @@ public final class GameScreen extends BaseScreen {
     cursorX += shift;
     // Storing the new half-width makes the next resize shift only by the difference.
     Obstacle.segmentWidth = getWidth() / 2F;
-    if (ballLaunched) {
-      player.alignToObstacle();
+    if (wolfLaunched) {
+      wolf.alignToObstacle();
     }
     // Landscape panel is 4/7 of the width by 3/4 of the height; portrait is 5/6 by 1/2.
     resultPanel.resize(
@@ -858,8 +858,8 @@ public final class GameScreen extends BaseScreen {
       transitioning = true;
       overlay = tutorialPanel;
       setState(STATE_IDLE);
-      scrollBar.setVisible(false);
-      player.startMoving();
+      bunny.setVisible(false);
+      wolf.startMoving();
       scoreLabel.setVisible(false);
       leftButton.enabled = false;
       rightButton.enabled = false;
@@ -929,11 +929,11 @@ public final class GameScreen extends BaseScreen {
       }
       boolean visible = panel.visible;
       // The speaker button stays active under an overlay.
-      pauseButton.touchDown(x, y);
+      soundButton.touchDown(x, y);
       value = false;
     } else if (!leftButton.touchDown(screenX, py)
         && !rightButton.touchDown(screenX, py)
-        && !pauseButton.touchDown(screenX, py)
+        && !soundButton.touchDown(screenX, py)
         && state == STATE_ACTIVE
         && super.touchDown(screenX, screenY, pointer, button)) {
       value = false;
@@ -1011,14 +1011,14 @@ public final class GameScreen extends BaseScreen {
 
       // process touchup on the overlay
       overlay.handleTouch(x, py);
-      pauseButton.touchUp(x, py);
+      soundButton.touchUp(x, py);
       super.touchUp(x, y, pointer, button);
     } else {
       // pass touchup on for OTHER fields
       leftButton.touchUp(x, py);
       // All pads get the release whether or not they were hit, so a press never stays latched.
       rightButton.touchUp(x, py);
-      pauseButton.touchUp(x, py);
+      soundButton.touchUp(x, py);
       if (state == STATE_ACTIVE) {
         value = super.touchUp(x, y, pointer, button);
       }
@@ -1061,11 +1061,11 @@ public final class GameScreen extends BaseScreen {
       // DPAD_LEFT (21) and DPAD_RIGHT (22)
       if (keyCode == 21) {
         // Keys follow the pads: left moves 1, right moves 2, and only while grounded.
-        if (scrollBar.grounded) {
+        if (bunny.grounded) {
           moveBoard(1);
         }
       } else if (keyCode == 22) {
-        if (scrollBar.grounded) {
+        if (bunny.grounded) {
           moveBoard(2);
         }
       }

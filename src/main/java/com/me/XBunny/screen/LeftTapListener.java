@@ -23,7 +23,7 @@ final class LeftTapListener implements ClickListener {
   @Override
   public final void onClick() {
     // Moves only while the bunny is grounded; left shifts the board by one block.
-    if (screen.scrollBar.grounded) {
+    if (screen.bunny.grounded) {
       screen.moveBoard(1);
     }
   }

@@ -27,7 +27,7 @@ final class PauseListener implements ClickListener {
 		GameController.toggleSound();
 		// The button is resynced to the global flag after the toggle. The pressed patch is
 		// refreshed after the selected state changes.
-		screen.pauseButton.selected = GameController.soundOff;
-		screen.pauseButton.setPressedPatch(screen.pauseButton.getPatch());
+		screen.soundButton.selected = GameController.soundOff;
+		screen.soundButton.setPressedPatch(screen.soundButton.getPatch());
 	}
 }

@@ -24,7 +24,7 @@ final class RightHoldListener implements ClickListener {
 	@Override
 	public final void onClick() {
 		// Same as the right tap: two blocks, and only while grounded.
-		if (screen.scrollBar.grounded) {
+		if (screen.bunny.grounded) {
 			screen.moveBoard(2);
 		}
 	}

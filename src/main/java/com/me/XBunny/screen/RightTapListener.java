@@ -23,7 +23,7 @@ final class RightTapListener implements ClickListener {
   @Override
   public final void onClick() {
     // Moves only while the bunny is grounded; right shifts the board by two blocks.
-    if (screen.scrollBar.grounded) {
+    if (screen.bunny.grounded) {
       screen.moveBoard(2);
     }
   }

@@ -150,7 +150,7 @@ public class GameScreenRulesTest {
 
 		// Past the last block, an unhurt dragon takes the bunny...
 		screen.releaseDragon();
-		screen.scrollBar.setLane(screen.rowIndex);
+		screen.bunny.setLane(screen.rowIndex);
 		screen.handleStep();
 		assertEquals(Dragon.POSE_ATTACK, screen.dragon.getPose());
 		assertEquals(BaseScreen.STATE_DONE, screen.getState());
@@ -160,7 +160,7 @@ public class GameScreenRulesTest {
 		screen.resetGame();
 		BloodSplat.currentFrame = 0;
 		screen.releaseDragon();
-		screen.scrollBar.setLane(screen.rowIndex);
+		screen.bunny.setLane(screen.rowIndex);
 		screen.handleStep();
 		assertEquals(BaseScreen.STATE_DONE, screen.getState());
 		host.play(1.6F);
