@@ -24,7 +24,7 @@ public final class GameController {
   public static ScoreStore preferences;  
   public static int screenWidth, screenHeight;
   public static boolean debugLogging = false;
-  public static int backPressCount;
+  public static int gameOverCount;
   public static Assets storage;
   public static String version = "1.4.2";
   
@@ -51,11 +51,11 @@ public final class GameController {
     storage = new Assets();
     
     preferences = new ScoreStore();
-    // The sound-off flag is stored under STATUS_LOCKED; toggleSound writes the same key, so both
+    // The sound-off flag is stored under FLAG_SOUND_OFF; toggleSound writes the same key, so both
     // must change together.
-    soundOff = preferences.isLevelFlagSet(ScoreStore.STATUS_LOCKED);
-    musicOff = preferences.isLevelFlagSet(ScoreStore.STATUS_UNLOCKED);
-    tutorialEnabled = preferences.isLevelFlagSet(ScoreStore.STATUS_COMPLETED);
+    soundOff = preferences.isFlagSet(ScoreStore.FLAG_SOUND_OFF);
+    musicOff = preferences.isFlagSet(ScoreStore.FLAG_MUSIC_OFF);
+    tutorialEnabled = preferences.isFlagSet(ScoreStore.FLAG_TUTORIAL);
     
     GameTexts.setLanguage(GameTexts.LANG_EN);
     // Keeps the Android back key from closing the app so the game can handle it.
@@ -80,7 +80,7 @@ public final class GameController {
   }
   
   public static void savePreferences() {
-    preferences.randomizeScores();
+    preferences.save();
   }
   
     
@@ -90,11 +90,11 @@ public final class GameController {
     // Calls with gameover false don't advance the count; with the count reset to 0, the sixth game
     // over reaches 6 and takes the fullscreen branch.
     if(gameover) {
-      backPressCount++;
+      gameOverCount++;
     }
-    if(backPressCount > 5) {
+    if(gameOverCount > 5) {
       PlatformServices.instance.showInterstitial(gameover);
-      backPressCount = 0;
+      gameOverCount = 0;
     }
     else {
       PlatformServices.instance.setBannerVisible(gameover);
@@ -157,7 +157,7 @@ public final class GameController {
   
   public static void toggleSound() {
     soundOff = !soundOff;
-    preferences.setLevelFlag(ScoreStore.STATUS_LOCKED, soundOff);
+    preferences.setFlag(ScoreStore.FLAG_SOUND_OFF, soundOff);
   }
   
   // Screen Enumeration

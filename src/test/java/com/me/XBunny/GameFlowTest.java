@@ -78,7 +78,7 @@ public class GameFlowTest {
 		final GameHost host = GameHost.start(480, 800).frames(2).tapGame(240, 320);
 		final GameScreen screen = GameScreen.current;
 		assertTrue(screen.overlay instanceof HelpBoard);
-		assertFalse(GameController.preferences.isSoundOn());
+		assertFalse(GameController.preferences.isHelpFlagSet());
 
 		host.tapGame(240, 400);
 		assertTrue(screen.overlay instanceof HelpBoard);

@@ -70,7 +70,7 @@ public class PlatformTest {
 	@Test
 	public void gameOverShowsTheBannerAndEverySixthTheInterstitial() throws Exception {
 		final GameHost host = GameHost.playRound().frames(1);
-		GameController.backPressCount = 0;
+		GameController.gameOverCount = 0;
 		assertEquals(View.GONE, banner(host).getVisibility());
 		for (int round = 1; round <= 5; round++) {
 			GameFlowTest.hopOnto(host, 0);
@@ -86,7 +86,7 @@ public class PlatformTest {
 		assertEquals(View.GONE, banner(host).getVisibility());
 		assertEquals(1, interstitial(host).shown);
 		assertTrue(interstitial(host).a());
-		assertEquals(0, GameController.backPressCount);
+		assertEquals(0, GameController.gameOverCount);
 	}
 
 	@Test
@@ -232,18 +232,18 @@ public class PlatformTest {
 	@Test
 	public void onlyGameOversCountTowardTheInterstitial() throws Exception {
 		final GameHost host = GameHost.launch();
-		GameController.backPressCount = 0;
+		GameController.gameOverCount = 0;
 		for (int i = 0; i < 7; i++) {
 			GameController.showInterstitial(false);
 		}
-		assertEquals(0, GameController.backPressCount);
+		assertEquals(0, GameController.gameOverCount);
 		for (int i = 0; i < 5; i++) {
 			GameController.showInterstitial(true);
 		}
-		assertEquals(5, GameController.backPressCount);
+		assertEquals(5, GameController.gameOverCount);
 		assertEquals(0, interstitial(host).shown);
 		GameController.showInterstitial(true);
-		assertEquals(0, GameController.backPressCount);
+		assertEquals(0, GameController.gameOverCount);
 		assertEquals(1, interstitial(host).shown);
 	}
 }

@@ -11,20 +11,20 @@ public final class ScoreStore {
 
 	public static String keySeed = "24fdhdfm85";
 	public static String keyTotal = "asdbcmdj45";
-	public static String keySound = "shyhrtvcx57985";
-	public static String keyLevelPrefix = "jdfuhvkcdie456";
+	public static String keyHelp = "shyhrtvcx57985";
+	public static String keyFlagPrefix = "jdfuhvkcdie456";
 
-	private String[] levelKeys = { "asfhbhe54", "afefahfjk8", "vherigd5", "alsjbvifg89", "aklhfiksdbf78", "drgrgtsfe78",
+	private String[] decoyKeys = { "asfhbhe54", "afefahfjk8", "vherigd5", "alsjbvifg89", "aklhfiksdbf78", "drgrgtsfe78",
 			"sdfyjtyujb56", "oiijsffd79", "sdfwufkkbvv01", "iufjdkwkfo42", "lkfhdwwdi12", "uhfjrukdoe25", "lsfefjgrf2" };
 
-	private String[] levelFlags = new String[3];
+	private String[] flags = new String[3];
 	private int multiplier;
 	private String encodedTotal;
-	private String encodedSound;
+	private String encodedHelp;
 
-	public static int STATUS_LOCKED = 0;
-	public static int STATUS_UNLOCKED = 1;
-	public static int STATUS_COMPLETED = 2;
+	public static int FLAG_SOUND_OFF = 0;
+	public static int FLAG_MUSIC_OFF = 1;
+	public static int FLAG_TUTORIAL = 2;
 
 	public ScoreStore() {
 		prefs = Gdx.app.getPreferences("XBunnyScore");
@@ -44,9 +44,9 @@ public final class ScoreStore {
 
 	private void resetAll() {
 		setTotal(0);
-		setSoundFlag(true);
-		for (int i = 0, n = levelFlags.length; i < n; i++) {
-			setLevelFlag(i, false);
+		setHelpFlag(true);
+		for (int i = 0, n = flags.length; i < n; i++) {
+			setFlag(i, false);
 		}
 	}
 
@@ -73,15 +73,15 @@ public final class ScoreStore {
 	 * Saves all values scaled by a fresh random multiplier, mixed with random
 	 * values under decoy keys.
 	 */
-	public final void randomizeScores() {
+	public final void save() {
 		multiplier = MathUtils.random(10, 90);
-		for (int i = 0, n = levelFlags.length; i < n; i++) {
-			String key = keyLevelPrefix + i;
-			int value = isLevelFlagSet(i) ? 1 : 0;
+		for (int i = 0, n = flags.length; i < n; i++) {
+			String key = keyFlagPrefix + i;
+			int value = isFlagSet(i) ? 1 : 0;
 			writeInt(key, multiplier * (multiplier + value));
 		}
-		for (int i = 0, n = levelKeys.length; i < n; i++) {
-			writeInt(levelKeys[i], MathUtils.random(10000, 10000000));
+		for (int i = 0, n = decoyKeys.length; i < n; i++) {
+			writeInt(decoyKeys[i], MathUtils.random(10000, 10000000));
 			if (i == 4) {
 				writeInt(keySeed, multiplier * 4328);
 			}
@@ -89,7 +89,7 @@ public final class ScoreStore {
 				writeInt(keyTotal, multiplier * (multiplier + decodeInt(encodedTotal)));
 			}
 		}
-		writeInt(keySound, multiplier * (multiplier + ((isSoundOn()) ? 1 : 0)));
+		writeInt(keyHelp, multiplier * (multiplier + ((isHelpFlagSet()) ? 1 : 0)));
 	}
 
 	private static int decodeValue(int seed, int value) {
@@ -102,9 +102,9 @@ public final class ScoreStore {
 	private void loadAll() {
 		multiplier = readInt(keySeed) / 4328;
 		setTotal(decodeValue(multiplier, readInt(keyTotal)));
-		setSoundFlag(decodeValue(multiplier, readInt(keySound)) > 0);
-		for (int i = 0, n = levelFlags.length; i < n; i++) {
-			setLevelFlag(i, decodeValue(multiplier, readInt(keyLevelPrefix + i)) > 0);
+		setHelpFlag(decodeValue(multiplier, readInt(keyHelp)) > 0);
+		for (int i = 0, n = flags.length; i < n; i++) {
+			setFlag(i, decodeValue(multiplier, readInt(keyFlagPrefix + i)) > 0);
 		}
 	}
 
@@ -117,20 +117,20 @@ public final class ScoreStore {
 		return decodeInt(encodedTotal);
 	}
 
-	public final void setLevelFlag(int level, boolean flag) {
-		levelFlags[level] = encodeInt((flag ? 245 + 1 : 245) * 165);
+	public final void setFlag(int index, boolean flag) {
+		flags[index] = encodeInt((flag ? 245 + 1 : 245) * 165);
 	}
 
-	public final boolean isLevelFlagSet(int level) {
-		return (decodeInt(levelFlags[level]) / 165 - 245) > 0;
+	public final boolean isFlagSet(int index) {
+		return (decodeInt(flags[index]) / 165 - 245) > 0;
 	}
 
-	public final void setSoundFlag(boolean flag) {
-		encodedSound = encodeInt((flag ? 245 + 1 : 245) * 165);
+	public final void setHelpFlag(boolean flag) {
+		encodedHelp = encodeInt((flag ? 245 + 1 : 245) * 165);
 	}
 
-	public final boolean isSoundOn() {
-		return (decodeInt(encodedSound) / 165 - 245) > 0;
+	public final boolean isHelpFlagSet() {
+		return (decodeInt(encodedHelp) / 165 - 245) > 0;
 	}
 
 	// Simple Xor Encryption

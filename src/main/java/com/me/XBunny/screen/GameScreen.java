@@ -195,7 +195,7 @@ public final class GameScreen extends BaseScreen {
     // create reusable UI panels
     resultPanel = new GameOverPanel(this);
     // The help board is built here only while the flag is set; show() builds it lazily otherwise.
-    if (data.isSoundOn()) {
+    if (data.isHelpFlagSet()) {
       tutorialPanel = new HelpBoard(this);
     }
 
@@ -849,7 +849,7 @@ public final class GameScreen extends BaseScreen {
     Gdx.input.setInputProcessor(this);
 
     // show the help board while the flag is set
-    if (data.isSoundOn()) {
+    if (data.isHelpFlagSet()) {
       if (tutorialPanel == null) {
         tutorialPanel = new HelpBoard(this);
       }
@@ -864,7 +864,7 @@ public final class GameScreen extends BaseScreen {
       leftButton.enabled = false;
       rightButton.enabled = false;
       // Clearing the flag means only this show() displays the help board.
-      data.setSoundFlag(false);
+      data.setHelpFlag(false);
     }
   }
 

@@ -23,37 +23,37 @@ public class ScoreStoreTest {
 	public void savedValuesReadBackThroughTheRandomMultiplier() {
 		GameHost.launch();
 		final ScoreStore store = new ScoreStore();
-		assertTrue(store.isSoundOn());
-		assertFalse(store.isLevelFlagSet(ScoreStore.STATUS_LOCKED));
+		assertTrue(store.isHelpFlagSet());
+		assertFalse(store.isFlagSet(ScoreStore.FLAG_SOUND_OFF));
 
 		store.setTotal(4321);
-		store.setSoundFlag(false);
-		store.setLevelFlag(ScoreStore.STATUS_LOCKED, true);
+		store.setHelpFlag(false);
+		store.setFlag(ScoreStore.FLAG_SOUND_OFF, true);
 		for (int i = 0; i < 20; i++) {
-			store.randomizeScores();
+			store.save();
 			final ScoreStore read = new ScoreStore();
 			assertEquals(4321, read.getTotal());
-			assertFalse(read.isSoundOn());
-			assertTrue(read.isLevelFlagSet(ScoreStore.STATUS_LOCKED));
-			assertFalse(read.isLevelFlagSet(ScoreStore.STATUS_UNLOCKED));
+			assertFalse(read.isHelpFlagSet());
+			assertTrue(read.isFlagSet(ScoreStore.FLAG_SOUND_OFF));
+			assertFalse(read.isFlagSet(ScoreStore.FLAG_MUSIC_OFF));
 		}
 		final Preferences prefs = Gdx.app.getPreferences("XBunnyScore");
 		assertNotEquals(4321, prefs.getInteger(ScoreStore.keyTotal));
 
 		// A best of 0 keeps the flags it was saved with.
 		store.setTotal(0);
-		store.randomizeScores();
+		store.save();
 		final ScoreStore zero = new ScoreStore();
 		assertEquals(0, zero.getTotal());
-		assertFalse(zero.isSoundOn());
-		assertTrue(zero.isLevelFlagSet(ScoreStore.STATUS_LOCKED));
+		assertFalse(zero.isHelpFlagSet());
+		assertTrue(zero.isFlagSet(ScoreStore.FLAG_SOUND_OFF));
 
 		// Without a saved seed nothing reads as saved: everything starts fresh.
 		prefs.remove(ScoreStore.keySeed);
 		prefs.flush();
 		final ScoreStore broken = new ScoreStore();
 		assertEquals(0, broken.getTotal());
-		assertTrue(broken.isSoundOn());
-		assertFalse(broken.isLevelFlagSet(ScoreStore.STATUS_LOCKED));
+		assertTrue(broken.isHelpFlagSet());
+		assertFalse(broken.isFlagSet(ScoreStore.FLAG_SOUND_OFF));
 	}
 }
