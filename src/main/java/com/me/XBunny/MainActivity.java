@@ -114,7 +114,7 @@ public class MainActivity extends AndroidApplication implements GameHelper.GameH
         showInterstitial(false);
 
         // setup listener for helper
-        gameHelper.setup((GameHelper.GameHelperListener) this);
+        gameHelper.setup(this);
     }
 
     /**

@@ -164,14 +164,14 @@ public final class Obstacle extends BaseActor {
 				switch (this.type) {
 				case 1:
 					animations[FRAME_A] = createAnimation(
-							com.me.XBunny.Assets.rockRegion, 3, 0.2f); 
+							Assets.rockRegion, 3, 0.2f); 
 					this.setSize(
 							Assets.rockRegion.getRegionWidth() * GameController.scale,
 							(Assets.rockRegion.getRegionHeight() / 3) * GameController.scale);
 					break;
 				case 2:
 					animations[FRAME_A] = createAnimation(
-							com.me.XBunny.Assets.woodRegion, 3, 0.2f);
+							Assets.woodRegion, 3, 0.2f);
 					this.setSize(
 							Assets.woodRegion.getRegionWidth() * GameController.scale,
 							(Assets.woodRegion.getRegionHeight() / 3) * GameController.scale);
@@ -420,9 +420,8 @@ public final class Obstacle extends BaseActor {
 		this.setPosition(this.getX() + dx, GameScreen.trayY);
 	}
 
-	private static FrameAnimation createAnimation(TextureRegion animationSheet,
+	private static FrameAnimation createAnimation(TextureRegion region,
 			int numFrames, float frameDuration) {
-		final TextureRegion region = animationSheet;
 		TextureRegion[] regions = new TextureRegion[numFrames];
 		int frameWidth = region.getRegionWidth();
 		// The sheet is cut into numFrames equal bands stacked vertically. Leftover rows from

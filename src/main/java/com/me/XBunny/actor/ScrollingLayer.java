@@ -110,7 +110,7 @@ public final class ScrollingLayer extends Actor
     }
 
     /**
-     * Fading flyer animated from a three-frame sheet. It removes itself from the layer's blood
+     * Fading flyer animated from a three-frame sheet. It removes itself from the layer's birds
      * list.
      */
     public final class Bird
@@ -152,7 +152,7 @@ public final class ScrollingLayer extends Actor
             if(x > (float)GameController.screenWidth || time > 10F)
             {
                 time = 0.0F;
-                blood.removeValue(this, true);
+                birds.removeValue(this, true);
             }
         }
 
@@ -253,7 +253,7 @@ public final class ScrollingLayer extends Actor
     Array<Cloud> clouds;
     float spawnInterval;
     Array<DragonShot> dragons;
-    Array<Bird> blood;
+    Array<Bird> birds;
     public boolean dark;
     public GameScreen screen;
     public static int MODE_OFF;
@@ -276,11 +276,11 @@ public final class ScrollingLayer extends Actor
             speed = (13F * f1) / 20F;
             // Lays down the first two scenery pieces side by side from nextX = 0.
             for(int i = 0; i < 2; i++)
-                hide();
+                addScenery();
 
             // Dragon shots and birds exist only on the non-looping layer.
             dragons = new Array<DragonShot>();
-            blood = new Array<Bird>();
+            birds = new Array<Bird>();
         } else
         {
             background = Assets.menuBackground;
@@ -328,7 +328,7 @@ public final class ScrollingLayer extends Actor
     /**
      * Appends one scenery piece at nextX, with a variant that differs from lastVariant.
      */
-    private void hide()
+    private void addScenery()
     {
         // pick a variant different from the previous piece
         int i;
@@ -385,8 +385,8 @@ public final class ScrollingLayer extends Actor
                     clouds.add(new Cloud(i, MathUtils.random(GameController.screenHeight - GameController.screenHeight / 5, GameController.screenHeight), textureregion));
                 }
                 // At most three birds exist at once.
-                if(blood.size < 3)
-                    blood.add(new Bird());
+                if(birds.size < 3)
+                    birds.add(new Bird());
                 spawnTimer = 0.0F;
             }
             if(clouds.size > 0)
@@ -415,7 +415,7 @@ public final class ScrollingLayer extends Actor
                 if(obstacle.x < -obstacle.width)
                 {
                     iterator1.remove();
-                    hide();
+                    addScenery();
                 }
             }
 
@@ -434,9 +434,9 @@ public final class ScrollingLayer extends Actor
         {
             for(Iterator iterator2 = dragons.iterator(); iterator2.hasNext(); ((DragonShot)iterator2.next()).update());
         }
-        if(blood != null && blood.size > 0)
+        if(birds != null && birds.size > 0)
         {
-            for(Iterator iterator3 = blood.iterator(); iterator3.hasNext(); ((Bird)iterator3.next()).update());
+            for(Iterator iterator3 = birds.iterator(); iterator3.hasNext(); ((Bird)iterator3.next()).update());
         }
         if(fading)
             if(dark)
@@ -467,12 +467,12 @@ public final class ScrollingLayer extends Actor
             }
     }
 
-    public final void spawnDragon(float f, float f1, int i)
+    public final void spawnRipple(float x, float y, int mode)
     {
         // Only MODE_ON plays the splash and uses the seven-frame ripple.
-        if(i == MODE_ON)
+        if(mode == MODE_ON)
             SoundManager.playSound(SoundManager.splashSound);
-        dragons.add(new DragonShot(f, f1, i == MODE_ON));
+        dragons.add(new DragonShot(x, y, mode == MODE_ON));
     }
 
     @Override
@@ -480,9 +480,9 @@ public final class ScrollingLayer extends Actor
     {
         spritebatch.setColor(tint);
         spritebatch.draw(background, getX(), getY(), getWidth(), getHeight());
-        if(blood != null && blood.size > 0)
+        if(birds != null && birds.size > 0)
         {
-            for(Iterator iterator2 = blood.iterator(); iterator2.hasNext(); ((Bird)iterator2.next()).render(spritebatch));
+            for(Iterator iterator2 = birds.iterator(); iterator2.hasNext(); ((Bird)iterator2.next()).render(spritebatch));
         }
         // Reapplied because Bird.render resets the batch colour.
         spritebatch.setColor(tint);

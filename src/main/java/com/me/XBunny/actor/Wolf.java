@@ -92,9 +92,8 @@ public final class Wolf extends BaseActor {
 		return this.lane;
 	}
 
-	private static FrameAnimation createAnimation(TextureRegion animationSheet,
+	private static FrameAnimation createAnimation(TextureRegion region,
 			int numFrames, float frameDuration) {
-		final TextureRegion region = animationSheet;
 		TextureRegion[] regions = new TextureRegion[numFrames];
 		int frameWidth = region.getRegionWidth();
 		int frameHeight = region.getRegionHeight() / numFrames;
@@ -158,7 +157,7 @@ public final class Wolf extends BaseActor {
 			Obstacle obs = screen.blockAt(this.lane);
 			if (obs != null) {
 				obs.setSliding(true);
-				screen.backdrop.spawnDragon(obs.getX(), obs.getY()
+				screen.backdrop.spawnRipple(obs.getX(), obs.getY()
 						- obs.getOriginY(), ScrollingLayer.MODE_OFF);
 			}
 		} else
@@ -177,10 +176,10 @@ public final class Wolf extends BaseActor {
 			// While standing still, decides on a jump every stepInterval seconds.
 			if (this.stepTimer > this.stepInterval) {
 				stepTimer = 0;
-				int bl = screen.currentRow();
+				int row = screen.currentRow();
 				// Far behind the current row: jump two if the block two ahead is in FRAME_A,
 				// otherwise jump one.
-				if (bl > lane + 2) {
+				if (row > lane + 2) {
 					Obstacle nextBlock2 = screen.blockAt(this.lane + 2);
 					if (nextBlock2 == null) {
 						GameController.log("Wolf", "lllllllllllllllllllllllllllllllllllllllllll");
@@ -196,10 +195,9 @@ public final class Wolf extends BaseActor {
 						this.moving = true;
 					}
 				} else {
-					screen.blockAt(bl);
 					// Otherwise jump straight to the current row; zero blocks gives a hop in
 					// place.
-					this.jumpForward(bl - lane);
+					this.jumpForward(row - lane);
 					this.moving = true;
 				}
 			}
@@ -226,7 +224,7 @@ public final class Wolf extends BaseActor {
 					this.jumpOffset = 0;
 					this.moving = false;
 					// Reaching the current row ends the turn when active. Otherwise, landing on
-					// type 0, 3 or 4 spawns a dragon and hides the wolf.
+					// type 0, 3 or 4 spawns a ripple and hides the wolf.
 					if (lane >= screen.currentRow()) {
 						if (screen.getState() == GameScreen.STATE_ACTIVE) {
 							screen.finishTurn(false);
@@ -237,7 +235,7 @@ public final class Wolf extends BaseActor {
 								if (landed.type == 0
 										|| landed.type == 4
 										|| landed.type == 3) {
-									screen.backdrop.spawnDragon(landed.getX(),
+									screen.backdrop.spawnRipple(landed.getX(),
 											landed.getY() - landed.getOriginY(),
 											ScrollingLayer.MODE_ON);
 									this.setVisible(false);

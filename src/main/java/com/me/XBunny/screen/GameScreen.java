@@ -1,7 +1,9 @@
 package com.me.XBunny.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -62,7 +64,7 @@ public final class GameScreen extends BaseScreen {
 
   public boolean wolfLaunched, releasing;
 
-  public static com.me.XBunny.screen.GameScreen current;
+  public static GameScreen current;
 
   ShapeRenderer shapes = new ShapeRenderer();
 
@@ -452,7 +454,7 @@ public final class GameScreen extends BaseScreen {
         if (type == 0) {
           finishTurn(false);
 
-          backdrop.spawnDragon(block.getX(),
+          backdrop.spawnRipple(block.getX(),
               block.getY() - block.getOriginY(),
               ScrollingLayer.MODE_ON);
 
@@ -460,7 +462,7 @@ public final class GameScreen extends BaseScreen {
           // In FRAME_D a type 3+ block always loses.
           if (block.getState() == Obstacle.FRAME_D) {
 
-            backdrop.spawnDragon(block.getX(),
+            backdrop.spawnRipple(block.getX(),
                 block.getY() - block.getOriginY(),
                 ScrollingLayer.MODE_ON);
             finishTurn(false);
@@ -474,7 +476,7 @@ public final class GameScreen extends BaseScreen {
                 || type == 9
                 || type == 10) {
 
-              backdrop.spawnDragon(block.getX(),
+              backdrop.spawnRipple(block.getX(),
                   block.getY() - block.getOriginY(),
                   ScrollingLayer.MODE_ON);
               finishTurn(false);
@@ -529,7 +531,7 @@ public final class GameScreen extends BaseScreen {
           block.setSliding(true);
         }
         // Runs for every found block, even after an earlier MODE_ON call in the same step.
-        backdrop.spawnDragon(block.getX(),
+        backdrop.spawnRipple(block.getX(),
             block.getY() - block.getOriginY(),
             ScrollingLayer.MODE_OFF);
       }
@@ -730,14 +732,14 @@ public final class GameScreen extends BaseScreen {
       // dim the screen under the overlay
       if (transitioning) {
         // GL_BLEND with SRC_ALPHA / ONE_MINUS_SRC_ALPHA
-        Gdx.gl.glEnable(3042);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         // Covers the screen with near-opaque dark grey (0.1, alpha 0.95) while transitioning.
-        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         shapes.begin(ShapeRenderer.ShapeType.Filled);
         shapes.setColor(0.1F, 0.1F, 0.1F, 0.95F);
         shapes.rect(0, 0, getWidth(), getHeight());
         shapes.end();
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
       }
       // control the slide and size of the OVERLAY
       if (overlay != null) {
@@ -773,14 +775,14 @@ public final class GameScreen extends BaseScreen {
       } else if (glowTimer > 8F && MathUtils.randomBoolean()) {
         SoundManager.playSound(SoundManager.thunderSound);
 
-        Gdx.gl.glEnable(3042);
-        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         shapes.begin(ShapeRenderer.ShapeType.Filled);
         // White at alpha 0.9 for the lightning flash.
         shapes.setColor(1.0F, 1.0F, 1.0F, 0.9F);
         shapes.rect(0, 0, getWidth(), getHeight());
         shapes.end();
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
       }
     }
     // render and animate the touchpad buttons
@@ -927,7 +929,6 @@ public final class GameScreen extends BaseScreen {
           }
         }
       }
-      boolean visible = panel.visible;
       // The speaker button stays active under an overlay.
       soundButton.touchDown(x, y);
       value = false;
@@ -1034,7 +1035,7 @@ public final class GameScreen extends BaseScreen {
   public final boolean keyDown(final int keyCode) {
 
     // BACK (4) or ESCAPE (131)
-    if (keyCode == 4 || keyCode == 131) {
+    if (keyCode == Keys.BACK || keyCode == Keys.ESCAPE) {
 
       // leave to the menu while the overlay is shown
       if (state == STATE_IDLE) {
@@ -1044,11 +1045,11 @@ public final class GameScreen extends BaseScreen {
       }
 
       // HOME (3)
-    } else if (keyCode == 3) {
+    } else if (keyCode == Keys.HOME) {
       GameController.savePreferences();
 
       // SPACE (62) restarts the game
-    } else if (keyCode == 62) {
+    } else if (keyCode == Keys.SPACE) {
       if (overlay != null) {
         overlay.hide();
       }
@@ -1059,12 +1060,12 @@ public final class GameScreen extends BaseScreen {
     } else if (state == STATE_ACTIVE) {
 
       // DPAD_LEFT (21) and DPAD_RIGHT (22)
-      if (keyCode == 21) {
+      if (keyCode == Keys.DPAD_LEFT) {
         // Keys follow the pads: left moves 1, right moves 2, and only while grounded.
         if (bunny.grounded) {
           moveBoard(1);
         }
-      } else if (keyCode == 22) {
+      } else if (keyCode == Keys.DPAD_RIGHT) {
         if (bunny.grounded) {
           moveBoard(2);
         }

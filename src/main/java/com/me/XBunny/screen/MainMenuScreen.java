@@ -1,6 +1,7 @@
 package com.me.XBunny.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.me.XBunny.Assets;
 import com.me.XBunny.GameController;
@@ -84,7 +85,7 @@ public final class MainMenuScreen extends BaseScreen {
    */
   @Override
   public final boolean keyDown(final int keyCode) {
-    if (keyCode == 4 || keyCode == 131) {
+    if (keyCode == Keys.BACK || keyCode == Keys.ESCAPE) {
       GameController.exitGame();
     }
     return false;
