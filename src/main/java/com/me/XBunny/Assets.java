@@ -17,7 +17,7 @@ import com.me.XBunny.actor.Wolf;
 
 /**
  * Everything is static and shared process-wide. The constructor must run first, because
- * loadButtons and createEffect build paths from resolutionName.
+ * loadAll and createEffect build paths from resolutionName.
  */
 public final class Assets extends AssetScreen {
 
@@ -87,7 +87,7 @@ public final class Assets extends AssetScreen {
     public static String resolutionName;
 
     /**
-     * buttonCount must stay above the largest button index (14), because loadButtons sizes
+     * buttonCount must stay above the largest button index (14), because loadAll sizes
      * buttonRegions with it.
      */
     public static int buttonCount = 15;
@@ -165,10 +165,10 @@ public final class Assets extends AssetScreen {
         }
         final int width = Gdx.graphics.getWidth();
         final int height = Gdx.graphics.getHeight();
-        // Starts at the smallest entry and moves to any later one whose a fits the width, or whose
-        // b fits the height, without going below the current best's values. One fitting side is
+        // Starts at the smallest entry and moves to any later one whose portraitWidth fits the
+        // width, or portraitHeight the height, without going below the best's. One fitting side is
         // enough. For example, a 600 x 1024 portrait screen picks 640 x 960 through the height
-        // test. Landscape swaps a and b, and a square screen takes the landscape branch.
+        // test. Landscape swaps the two, and a square screen takes the landscape branch.
         ResolutionFileResolver.Resolution best = descriptors[0];
         if (width < height) {
             for (int i = 0, n = descriptors.length; i < n; i++) {
@@ -211,7 +211,7 @@ public final class Assets extends AssetScreen {
 
         final String ROOT = "data/" + resolutionName;
 
-        // Only the logo atlas is loaded here, so the splash can show before loadButtons runs.
+        // Only the logo atlas is loaded here, so the splash can show before loadAll runs.
         imageAtlas = new TextureAtlas(ROOT + "/logo.atlas");
         splashLogo = imageAtlas.findRegion("logo0");
 
@@ -224,7 +224,7 @@ public final class Assets extends AssetScreen {
     /**
      * Loading is synchronous: buttons, then images, fonts, sounds, music and effects.
      */
-    public static void loadButtons() {
+    public static void loadAll() {
 
         final String ROOT = "data/" + resolutionName;
 
@@ -451,7 +451,7 @@ public final class Assets extends AssetScreen {
     }
 
     /**
-     * Takes its images from the effects atlas that loadButtons opens. The effect file path has the
+     * Takes its images from the effects atlas that loadAll opens. The effect file path has the
      * form data/7201280/PowerEff.p.
      */
     public static ParticleEffect createEffect(final String name) {
@@ -469,7 +469,7 @@ public final class Assets extends AssetScreen {
 
     /**
      * Disposing the atlases frees their textures, so every static region becomes unusable until
-     * loadButtons runs again. Setting assets to null makes later use fail fast.
+     * loadAll runs again. Setting assets to null makes later use fail fast.
      */
     @Override
     public final void dispose() {

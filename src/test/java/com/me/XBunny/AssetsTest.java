@@ -33,7 +33,7 @@ public class AssetsTest {
 			new Assets();
 			assertEquals(size[0] + "" + size[1], Assets.resolutionName);
 
-			Assets.loadButtons();
+			Assets.loadAll();
 			for (String effect : new String[] { "PowerEff", "rainEff", "fireworkEff" }) {
 				final ParticleEffect particles = Assets.createEffect(effect);
 				assertNotNull(particles.getEmitters().get(0).getSprites().first());

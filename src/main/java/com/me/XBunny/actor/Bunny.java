@@ -30,7 +30,7 @@ public final class Bunny extends BaseActor
         animations[STATE_FALL] = buildAnimation(Assets.getBunny(2), 3, 0.5F);
         animations[STATE_LAND] = buildAnimation(Assets.getBunny(3), 2, 0.3F);
         animations[STATE_JUMP] = buildAnimation(Assets.getBunny(4), 2, 0.1F);
-        // The land sheet holds two stacked frames, so halving n() gives one frame's height.
+        // The land sheet holds two stacked frames, so halving its height gives one frame's height.
         setSize((float)Assets.getBunny(STATE_LAND).getRegionWidth() * GameController.scale, (float)(Assets.getBunny(STATE_LAND).getRegionHeight() / 2) * GameController.scale);
         setOrigin(getWidth() / 2.0F, getHeight() / 2.0F);
         // x is the centre, because draw subtracts the origin. The bottom edge rests on trayY.

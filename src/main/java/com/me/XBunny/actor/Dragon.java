@@ -14,7 +14,7 @@ import com.me.XBunny.SoundManager;
 public final class Dragon extends BaseActor
 {
 
-    public Dragon(float f, float f1)
+    public Dragon(float x, float y)
     {
         animations = new FrameAnimation[3];
         animations[POSE_SMALL] = buildAnimation(Assets.getDragon("dragon0"), 2, 0.5F);
@@ -22,7 +22,7 @@ public final class Dragon extends BaseActor
         animations[POSE_ATTACK] = buildAnimation(Assets.getDragon("dragon2"), 4, 0.15F);
         // This size is temporary, because setPose below replaces it.
         setSize((float)Assets.getDragon("dragon0").getRegionWidth() * GameController.scale, (float)(Assets.getDragon("dragon0").getRegionHeight() / 2) * GameController.scale);
-        setPosition(f, f1);
+        setPosition(x, y);
         // The starting pose depends on the shared BloodSplat frame: any value above 0 gives the
         // small pose.
         if(BloodSplat.currentFrame > 0)

@@ -12,13 +12,13 @@ import com.me.XBunny.screen.BaseScreen;
 public final class Effect extends BaseActor
 {
 
-    public Effect(BaseScreen basescreen, float f, float f1, TextureRegion textureregion)
+    public Effect(BaseScreen owner, float x, float y, TextureRegion region)
     {
-        owner = basescreen;
-        texture = textureregion;
+        this.owner = owner;
+        texture = region;
         setSize((float)texture.getRegionWidth() * GameController.scale, (float)texture.getRegionHeight() * GameController.scale);
-        setPosition(f, f1);
-        // These are half of m() and n() without GameController.scale, unlike the size.
+        setPosition(x, y);
+        // These are half the region's width and height without GameController.scale, unlike the size.
         originX = texture.getRegionWidth() / 2;
         originY = texture.getRegionHeight() / 2;
     }

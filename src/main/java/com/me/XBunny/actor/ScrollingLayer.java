@@ -126,7 +126,7 @@ public final class ScrollingLayer extends Actor
         private float speed;
 
         /**
-         * Frames are stacked vertically, and each frame is one third of the sheet's n().
+         * Frames are stacked vertically, and each frame is one third of the sheet's height.
          */
         private FrameAnimation buildAnimation(TextureRegion textureregion)
         {
@@ -172,8 +172,8 @@ public final class ScrollingLayer extends Actor
             alpha = 1.0F;
             animation = buildAnimation(Assets.getFish(ScrollingLayer.FLYER_KINDS - 1));
             x = MathUtils.random(GameController.screenWidth / 2);
-            // Uses the layer's speed field, which here is the scenery baseline, not a velocity.
-            y = MathUtils.random(ScrollingLayer.this.speed);
+            // Starts anywhere below the scenery baseline.
+            y = MathUtils.random(ScrollingLayer.this.baseline);
             speed = MathUtils.random(0.1F, 1.0F);
         }
     }
@@ -244,7 +244,7 @@ public final class ScrollingLayer extends Actor
     Color tint;
     float spawnTimer;
     float nextX;
-    public float speed;
+    public float baseline;
     Array<Scenery> obstacles;
     private TextureRegion flash;
     float flashTimer;
@@ -261,19 +261,19 @@ public final class ScrollingLayer extends Actor
 
 
     /**
-     * f, f1 are the layer size. flag selects the looping menu layer, and flag1 enables clouds.
+     * width, height are the layer size. looping selects the menu layer, and withClouds adds clouds.
      */
-    public ScrollingLayer(float f, float f1, boolean flag, boolean flag1)
+    public ScrollingLayer(float width, float height, boolean looping, boolean withClouds)
     {
         spawnInterval = 5F;
-        looping = flag;
+        this.looping = looping;
         if(!looping)
         {
             background = Assets.gameBackground;
             obstacles = new Array<Scenery>();
             flashTimer = 1.0F;
-            // speed doubles as the scenery baseline, e.g. a height of 800 gives 520.
-            speed = (13F * f1) / 20F;
+            // The scenery baseline, e.g. a height of 800 gives 520.
+            baseline = (13F * height) / 20F;
             // Lays down the first two scenery pieces side by side from nextX = 0.
             for(int i = 0; i < 2; i++)
                 addScenery();
@@ -287,11 +287,11 @@ public final class ScrollingLayer extends Actor
         }
         background.getRegionWidth();
         background.getRegionHeight();
-        setSize(f, f1);
+        setSize(width, height);
         setOrigin(getWidth() / 2.0F, getHeight() / 2.0F);
-        setPosition(f / 2.0F - getOriginX(), f1 / 2.0F - getOriginY());
+        setPosition(width / 2.0F - getOriginX(), height / 2.0F - getOriginY());
         MusicManager.playTrack(GameController.currentScreen);
-        hasFlyers = flag1;
+        hasFlyers = withClouds;
         if(hasFlyers)
         {
             flyerCap = 3;
@@ -336,7 +336,7 @@ public final class ScrollingLayer extends Actor
         do
             i = MathUtils.random(-1 + OBSTACLE_KINDS);
         while(i == lastVariant);
-        Scenery obstacle = new Scenery(nextX, speed, i);
+        Scenery obstacle = new Scenery(nextX, baseline, i);
         obstacles.add(obstacle);
         // The next piece starts 1 before this one's right edge, so neighbours overlap and leave no
         // gap.

@@ -56,7 +56,7 @@ public final class GameScreen extends BaseScreen {
   float delay = 3F;
 
   /** Type and index of the last spawned block, and the touch count. */
-  int lane, rowIndex, touchCount = 0;
+  int lastType, rowIndex, touchCount = 0;
 
   float stepInterval = 0.2F;
 
@@ -227,7 +227,7 @@ public final class GameScreen extends BaseScreen {
     Obstacle.reset();
     // -1 means no block has been spawned yet. spawnBlock then sets rowIndex to each new index.
     rowIndex = -1;
-    lane = Obstacle.FRAME_A;
+    lastType = Obstacle.FRAME_A;
 
     // reset the obstacles
     int halfRows = (int) (getWidth() / (2 * Obstacle.unitWidth));
@@ -329,7 +329,7 @@ public final class GameScreen extends BaseScreen {
   }
 
   /**
-   * Adds a block one unitWidth right of cursorX, then moves cursorX, lane and rowIndex to it.
+   * Adds a block one unitWidth right of cursorX, then moves cursorX, lastType and rowIndex to it.
    * rowIndex always ends as the newest block's index.
    */
   private void spawnBlock(final int type, final int index) {
@@ -343,7 +343,7 @@ public final class GameScreen extends BaseScreen {
 
     // save the cursor position and type
     cursorX = block.getX();
-    lane = type;
+    lastType = type;
     rowIndex = index;
   }
 

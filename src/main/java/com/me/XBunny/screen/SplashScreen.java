@@ -31,7 +31,7 @@ public final class SplashScreen extends BaseScreen {
     batch.end();
 
     if (logoShown && GameController.storage.updateLoading()) {
-      Assets.loadButtons();
+      Assets.loadAll();
       controller.showMenuScreen();
     }
     logoShown = true;

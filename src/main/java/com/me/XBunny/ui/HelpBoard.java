@@ -15,9 +15,9 @@ import com.me.XBunny.screen.GameScreen;
 public final class HelpBoard extends Panel
 {
 
-    public HelpBoard(BaseScreen basescreen)
+    public HelpBoard(BaseScreen screen)
     {
-        super(basescreen, "HelpBoard", 0, 0, true);
+        super(screen, "HelpBoard", 0, 0, true);
         // Both pages are drawn at the size taken from page 0, so the second page should match it.
         pages = new TextureRegion[2];
         pages[0] = Assets.backAtlas.findRegion("help/help0");
@@ -30,7 +30,7 @@ public final class HelpBoard extends Panel
     }
 
     @Override
-    public final void handleTouch(float f, float f1)
+    public final void handleTouch(float touchX, float touchY)
     {
         // a tap past the last page closes the help and starts the game
         pageIndex = 1 + pageIndex;
