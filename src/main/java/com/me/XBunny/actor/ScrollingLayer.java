@@ -35,19 +35,19 @@ public final class ScrollingLayer extends Actor
         float width;
         float height;
 
-        public Cloud(float f, float f1, TextureRegion textureregion)
+        public Cloud(float x, float y, TextureRegion region)
         {
-            posX = f;
-            posY = f1;
-            region = textureregion;
-            byte byte0;
+            posX = x;
+            posY = y;
+            this.region = region;
+            byte direction;
             // The direction comes from the start side: a cloud starting left of 0 moves right,
             // otherwise it moves left, so it always crosses the screen.
-            if(f < 0.0F)
-                byte0 = 1;
+            if(x < 0.0F)
+                direction = 1;
             else
-                byte0 = -1;
-            speed = MathUtils.random(0.5F, 1.0F) * (float)byte0;
+                direction = -1;
+            speed = MathUtils.random(0.5F, 1.0F) * direction;
             width = (float)region.getRegionWidth() * GameController.scale;
             height = (float)region.getRegionHeight() * GameController.scale;
         }
@@ -96,16 +96,16 @@ public final class ScrollingLayer extends Actor
             }
         }
 
-        public Scenery(float f, float f1, 
-                int i)
+        public Scenery(float x, float baseline, 
+                int variant)
         {
-            variant = i;
+            this.variant = variant;
             region = Assets.getBackground(variant);
             width = (float)region.getRegionWidth() * GameController.scale;
             height = (float)region.getRegionHeight() * GameController.scale;
-            x = f;
-            // Pieces sit one third of their height below the baseline f1.
-            y = f1 - height / 3F;
+            this.x = x;
+            // Pieces sit one third of their height below the baseline.
+            y = baseline - height / 3F;
         }
     }
 
@@ -216,14 +216,14 @@ public final class ScrollingLayer extends Actor
             spritebatch.draw(animation.getKeyFrame(time, 1), x, y, width, height);
         }
 
-        public DragonShot(float f, float f1, boolean flag)
+        public DragonShot(float x, float y, boolean splash)
         {
-            // The flag selects the seven-frame sheet; otherwise the six-frame sheet is used.
-            animation = buildAnimation(flag ? Assets.ripple2Region : Assets.rippleRegion, flag ? 7 : 6);
-            x = f - width / 2.0F;
-            // With the flag the ripple is centred on f1. Without it, the ripple sits two thirds of
+            // A splash takes the seven-frame sheet; otherwise the six-frame sheet is used.
+            animation = buildAnimation(splash ? Assets.ripple2Region : Assets.rippleRegion, splash ? 7 : 6);
+            this.x = x - width / 2.0F;
+            // A splash is centred on y. Otherwise the ripple sits two thirds of
             // its height below.
-            y = flag ? f1 - height / 2.0F : f1 - (2.0F * height) / 3F;
+            this.y = splash ? y - height / 2.0F : y - (2.0F * height) / 3F;
         }
     }
 
