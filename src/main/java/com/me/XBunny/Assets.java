@@ -48,7 +48,7 @@ public final class Assets extends AssetScreen {
 
     public static TextureRegion[] backgroundRegions;
 
-    public static TextureRegion[] channelRegions;
+    public static TextureRegion[] medalRegions;
 
     public static TextureRegion[] fishRegions;
 
@@ -375,9 +375,9 @@ public final class Assets extends AssetScreen {
 
         // menu Regions
 
-        channelRegions = new TextureRegion[GameOverPanel.medalCount];
+        medalRegions = new TextureRegion[GameOverPanel.medalCount];
         for (int i = 0; i < GameOverPanel.medalCount; i++) {
-            channelRegions[i] = backAtlas.findRegion("Chan" + i);
+            medalRegions[i] = backAtlas.findRegion("Chan" + i);
 
         }
 
@@ -435,8 +435,8 @@ public final class Assets extends AssetScreen {
         return fishRegions[index];
     }
 
-    public static TextureRegion getChannel(final int level) {
-        return channelRegions[level];
+    public static TextureRegion getMedal(final int medal) {
+        return medalRegions[medal];
     }
 
     public static TextureRegion getButton(final int type) {

@@ -109,7 +109,7 @@ public final class GameOverPanel extends Panel {
     
     // Created only once, so a resize keeps the medal currently shown.
     if(this.medalBox == null) {
-      this.medalBox = new PositionedImage(Assets.getChannel(GameOverPanel.medalNone),
+      this.medalBox = new PositionedImage(Assets.getMedal(GameOverPanel.medalNone),
           0, 0);
     }
     
@@ -158,27 +158,27 @@ public final class GameOverPanel extends Panel {
     // Highest threshold first: 750 gives silver, 10000 diamond, 199 none. Any medal turns on
     // confetti.
     if(score >= diamondScore) {
-      this.medalBox.setRegion(Assets.getChannel(medalDiamond));
+      this.medalBox.setRegion(Assets.getMedal(medalDiamond));
       this.showConfetti = true;
     }
     else if(score >= platinumScore) {
-      this.medalBox.setRegion(Assets.getChannel(medalPlatinum));
+      this.medalBox.setRegion(Assets.getMedal(medalPlatinum));
       this.showConfetti = true;
     }
     else if(score >= goldScore) {
-      this.medalBox.setRegion(Assets.getChannel(medalGold));
+      this.medalBox.setRegion(Assets.getMedal(medalGold));
       this.showConfetti = true;
     }
     else if(score >= silverScore) {
-      this.medalBox.setRegion(Assets.getChannel(medalSilver));
+      this.medalBox.setRegion(Assets.getMedal(medalSilver));
       this.showConfetti = true;
     }
     else if(score >= bronzeScore) {
-      this.medalBox.setRegion(Assets.getChannel(medalBronze));
+      this.medalBox.setRegion(Assets.getMedal(medalBronze));
       this.showConfetti = true;
     }
     else {
-      this.medalBox.setRegion(Assets.getChannel(medalNone));
+      this.medalBox.setRegion(Assets.getMedal(medalNone));
     }
   }
   

@@ -177,7 +177,7 @@ public class GameScreenRulesTest {
 		final int[] medals = { 0, 1, 1, 2, 3, 4, 5 };
 		for (int i = 0; i < scores.length; i++) {
 			screen.resultPanel.updateMedal(scores[i]);
-			assertSame("score " + scores[i], Assets.getChannel(medals[i]),
+			assertSame("score " + scores[i], Assets.getMedal(medals[i]),
 					Fields.get(Fields.get(screen.resultPanel, "medalBox"), "region"));
 		}
 	}
