@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G2 to G9: the game's jobs, played as a player would on a 480 x 800 screen.
+ * The game's jobs, played as a player would on a 480 x 800 screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest {

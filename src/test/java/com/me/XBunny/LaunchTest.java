@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A1: launching MainActivity.
+ * Launching MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A2 to A7: ads, leaderboard, store page, analytics and the activity's lifecycle, reached from the
+ * Ads, leaderboard, store page, analytics and the activity's lifecycle, reached from the
  * game through GameBridge.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G1: the splash shows the logo, loads everything and opens the menu.
+ * The splash shows the logo, loads everything and opens the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {

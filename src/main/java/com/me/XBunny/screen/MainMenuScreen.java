@@ -81,7 +81,7 @@ public final class MainMenuScreen extends BaseScreen {
   }
 
   /**
-   * BACK (4) or ESCAPE (131) leaves the game.
+   * BACK or ESCAPE leaves the game.
    */
   @Override
   public final boolean keyDown(final int keyCode) {
